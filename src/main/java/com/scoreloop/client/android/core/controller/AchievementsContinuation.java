@@ -1,0 +1,35 @@
+package com.scoreloop.client.android.core.controller;
+
+import com.scoreloop.client.android.core.model.Continuation;
+
+final class AchievementsContinuation implements Continuation
+{
+    final AchievementsController controller;
+
+    AchievementsContinuation(AchievementsController controller)
+    {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void withValue(Object value, Exception error)
+    {
+        // A null value would throw on unboxing only when the local store is in use, since the
+        // short-circuit skips the read otherwise.
+        Boolean localBoolean = (Boolean)value;
+        // For the session's own user, go to the server unless a local store is in use and the
+        // value is false; then read the local store first. Other users are never loaded here.
+        if (this.controller.getSession().isOwnedByUser(this.controller.getUser()) && ((!this.controller.useLocalStore) || (localBoolean.booleanValue())))
+        {
+            AchievementsController.startServerRequest(this.controller);
+        }
+        else if (this.controller.getSession().isOwnedByUser(this.controller.getUser()))
+        {
+            new AchievementsTask(this).start();
+        }
+        else
+        {
+            AchievementsController.finishLoading(this.controller);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.scoreloop.client.android.core.controller;
+
+/**
+ * Maps UpdateMode ordinals to fixed case numbers for switch statements, so they still work if the
+ * enum's order changes.
+ */
+final class SocialProviderUpdateModeMap {
+
+	static final int[] $SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode = new int[SocialProviderController.UpdateMode.values().length];
+
+	static {
+		// NoSuchFieldError is ignored so that a constant removed from the enum does not break
+		// class loading.
+		try {
+			$SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode[SocialProviderController.UpdateMode.SUBMIT.ordinal()] = 1;
+		}
+		catch (final NoSuchFieldError e) {
+		}
+		try {
+			$SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode[SocialProviderController.UpdateMode.LOAD.ordinal()] = 2;
+		}
+		catch (final NoSuchFieldError e) {
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package es.dalnevia.switchit;
+
+import android.content.DialogInterface;
+
+/**
+ * Controlador de acción de un botón de diálogo que finaliza el nivel
+ */
+final class RestartDialogListener implements DialogInterface.OnClickListener {
+
+	/** Actividad que contiene el diálogo **/
+    final GameActivity ac;
+
+	/**
+	 * Constructor del diálogo
+	 * @param ac la actividad que contiene el diálogo
+	 */
+    RestartDialogListener(GameActivity ac) {
+		this.ac = ac;
+	}
+	
+	/**
+	 * Método delegado para control del accionar en el diálogo.
+	 */
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		ac.finishLevel(false);
+	}
+
+}

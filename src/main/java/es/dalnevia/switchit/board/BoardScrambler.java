@@ -1,0 +1,63 @@
+package es.dalnevia.switchit.board;
+
+import java.util.Random;
+
+public final class BoardScrambler
+{
+    private static Random random = new Random();
+    
+    /**
+     * Adds 1 mod k to the cell and to each orthogonal neighbour inside the grid.
+     */
+    public static void toggleCell(int i, int j, int[][] board, int k)
+    {
+        int cols = board[0].length;
+        int rows = board.length;
+        board[i][j] = (board[i][j] + 1) % k;
+        if(i > 0)
+        {
+            board[i - 1][j] = (board[i - 1][j] + 1) % k;
+        }
+        if(j > 0)
+        {
+            board[i][j - 1] = (board[i][j - 1] + 1) % k;
+        }
+        // The decrements compare against the last valid row and the last valid column.
+        if(i < --rows)
+        {
+            board[i + 1][j] = (board[i + 1][j] + 1) % k;
+        }
+        if(j < --cols)
+        {
+            board[i][j + 1] = (board[i][j + 1] + 1) % k;
+        }
+    }
+
+    
+    public static int[][] scramble(int i, int j, int k)
+    {
+        int board[][] = new int[i][j];
+        for(int row = 0; row < i; row++)
+        {
+            // Uses i as the column bound, so only square boards are fully filled with 2.
+            for(int col = 0; col < i; col++)
+            {
+                board[row][col] = 2;
+            }
+
+        }
+
+        // Applies i*j*k*25 random presses; a 3x3 board with 2 states gets 450. Random x is drawn
+        // from j and passed as the row, which only matches on square boards.
+        int moves = i * j * k * 25;
+        for(int step = 0; step < moves; step++)
+        {
+            int x = random.nextInt(j);
+            int y = random.nextInt(i);
+            toggleCell(x, y, board, k);
+        }
+
+        return board;
+    }
+
+}
