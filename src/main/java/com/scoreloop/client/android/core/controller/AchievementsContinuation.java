@@ -25,7 +25,7 @@ final class AchievementsContinuation implements Continuation
         }
         else if (this.controller.getSession().isOwnedByUser(this.controller.getUser()))
         {
-            new AchievementsTask(this).start();
+            new AchievementsTask(this).execute();
         }
         else
         {

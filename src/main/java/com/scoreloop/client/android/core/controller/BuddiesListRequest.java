@@ -15,7 +15,7 @@ class BuddiesListRequest extends UserRequest {
 
 	public BuddiesListRequest(final RequestCompletionCallback requestCompletionCallback, final Game game, final User user) {
 		super(requestCompletionCallback, game, user);
-		setRequestType(requestClass);
+		setTag(requestClass);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class BuddiesListRequest extends UserRequest {
 	}
 
 	@Override
-	public final JSONObject getBody() {
+	public final JSONObject getParameters() {
 		return null;
 	}
 

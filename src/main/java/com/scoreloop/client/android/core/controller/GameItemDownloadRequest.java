@@ -23,7 +23,7 @@ class GameItemDownloadRequest extends Request {
 		user = aUser;
 		setMethod(RequestMethod.POST);
 		setPath(String.format("/service/games/%s/items/%s/download_url", aGame.getIdentifier(), anItem.getIdentifier()));
-		setRequestClass(GameItemDownloadRequest.class);
+		setTag(GameItemDownloadRequest.class);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ class GameItemOwnershipRequest extends Request {
 		user = aUser;
 		setMethod(RequestMethod.POST);
 		setPath(String.format("/service/games/%s/items/%s/ownerships", aGame.getIdentifier(), anItem.getIdentifier()));
-		setRequestClass(GameItemOwnershipRequest.class);
+		setTag(GameItemOwnershipRequest.class);
 	}
 
 	@Override

@@ -32,7 +32,7 @@ class GameItemPriceRequest extends Request {
 		setPath(String.format("/service/games/%s/items/%s", aGame.getIdentifier(), anItem.getIdentifier()));
 		// Responses may be reused for 600000 ms, that is 10 minutes.
 		setCacheExpiration(600000L);
-		setRequestClass(GameItemPriceRequest.class);
+		setTag(GameItemPriceRequest.class);
 	}
 
 	@Override

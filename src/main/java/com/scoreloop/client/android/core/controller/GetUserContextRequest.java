@@ -18,7 +18,7 @@ class GetUserContextRequest extends UserRequest {
 		super(requestCompletionCallback, game, user);
 		// The game is also kept here because the path below needs its identifier.
 		this.game2 = game;
-		setRequestType(requestClass);
+		setTag(requestClass);
 	}
 
 	@Override

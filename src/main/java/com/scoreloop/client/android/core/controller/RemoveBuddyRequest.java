@@ -16,7 +16,7 @@ class RemoveBuddyRequest extends BuddyRequest {
 	public RemoveBuddyRequest(final RequestCompletionCallback requestCompletionCallback, final User user, final User buddy) {
 		// No game is passed; the path depends only on the two users.
 		super(requestCompletionCallback, null, user, buddy);
-		setRequestType(requestClass);
+		setTag(requestClass);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ class RemoveBuddyRequest extends BuddyRequest {
 	}
 
 	@Override
-	public final JSONObject getBody() {
+	public final JSONObject getParameters() {
 		return null;
 	}
 

@@ -21,7 +21,7 @@ class UpdateUserContextRequest extends UserRequest {
 	public UpdateUserContextRequest(final RequestCompletionCallback requestCompletionCallback, final User user, final Game game) {
 		super(requestCompletionCallback, game, user);
 		this.game3 = game;
-		setRequestType(requestClass);
+		setTag(requestClass);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ class UpdateUserContextRequest extends UserRequest {
 	}
 
 	@Override
-	public final JSONObject getBody() {
+	public final JSONObject getParameters() {
 		// With a null user the body is an empty JSON object.
 		final JSONObject object = new JSONObject();
 		try {

@@ -1,0 +1,73 @@
+// Stands in for the Scoreloop client library's User (the player as the game-services server knows it).
+package com.scoreloop.client.android.core.model;
+
+import java.math.BigDecimal;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class User implements Entity {
+
+	public static final String	JSON_KEY	= "user";
+
+	JSONObject					connections;
+	private String				identifier;
+	private String				login;
+	private String				emailAddress;
+	private String				deviceId;
+	private Money				balance;
+	private boolean				authenticated;
+
+	public Money getBalance() {
+		return this.balance;
+	}
+
+	public String getEmailAddress() {
+		return this.emailAddress;
+	}
+
+	@Override
+	public String getIdentifier() {
+		return this.identifier;
+	}
+
+	public String getLogin() {
+		return this.login;
+	}
+
+	public void markAuthenticated() {
+		this.authenticated = true;
+	}
+
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+
+	public void setEmailAddress(String emailAddress) {
+		this.emailAddress = emailAddress;
+	}
+
+	public void setLogin(String login) {
+		this.login = login;
+	}
+
+	public JSONObject toJson() throws JSONException {
+		final JSONObject json = new JSONObject();
+		json.putOpt("id", this.identifier);
+		json.putOpt("login", this.login);
+		json.putOpt("email", this.emailAddress);
+		json.putOpt("device_id", this.deviceId);
+		return json;
+	}
+
+	// Fields missing from the answer are left as they are.
+	public void updateFromJson(JSONObject json) throws JSONException {
+		this.identifier = json.optString("id", this.identifier);
+		this.login = json.optString("login", this.login);
+		this.emailAddress = json.optString("email", this.emailAddress);
+		final JSONObject money = json.optJSONObject("balance");
+		if (money != null) {
+			this.balance = new Money(money.getString("currency"), new BigDecimal(money.getString("amount")));
+		}
+	}
+}
