@@ -45,8 +45,8 @@ final class LoadOfflineScoresTask extends DiskAsyncTask {
 		final List<Score> scores = (List<Score>) result;
 
 		// The results are a fresh list, not a page, so the pager offset is reset to 0.
-		scoresController.pager.setOffset(0);
-		scoresController.pager.setScores(scores);
+		scoresController.pager.setLocation(0);
+		scoresController.pager.setItems(scores);
 		scoresController.notifyResponseReceived();
 
 	}

@@ -21,15 +21,15 @@ final class LoadScoresPageTask extends DiskAsyncTask {
 	protected final Object doInBackground() {
 		// Asks for one row more than the page size, so the pager can tell whether a further page
 		// exists.
-		return scoresController.localScoreStore.getScores(scoresController.mode, scoresController.getGame().getLocalKey(), offset, scoresController.pager.pageSize + 1);
+		return scoresController.localScoreStore.getScores(scoresController.mode, scoresController.getGame().getLocalKey(), offset, scoresController.pager._rangeLength + 1);
 	}
 
 	@Override
 	protected final void onPostExecute(final Object result) {
 		final List<Score> scores = (List<Score>) result;
 
-		scoresController.pager.setOffset(offset);
-		scoresController.pager.setScores(scores);
+		scoresController.pager.setLocation(offset);
+		scoresController.pager.setItems(scores);
 		scoresController.notifyResponseReceived();
 	}
 

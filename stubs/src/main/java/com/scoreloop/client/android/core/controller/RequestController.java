@@ -75,6 +75,10 @@ public abstract class RequestController {
 		return this.session.getGame();
 	}
 
+	RequestControllerObserver getObserver() {
+		return this.observer;
+	}
+
 	RequestCompletionCallback getRequestCompletionCallback() {
 		return this.requestCompletionCallback;
 	}

@@ -22,6 +22,7 @@ public class Session {
 	public static final String	SETTINGS_FILE	= "scoreloop.properties";
 
 	private final Context		context;
+	private final Properties	settings;
 	private final Game			game;
 	private final Device		device;
 	private final User			user			= new User();
@@ -29,10 +30,12 @@ public class Session {
 	private final EntityFactory	entityFactory	= new EntityFactory();
 	private State				state;
 	private List<Money>			challengeStakes;
+	private TermsOfService		termsOfService;
 
 	// settings: game.id, game.secret, game.mode.min, game.mode.max and server.address.
 	public Session(Context context, Properties settings) {
 		this.context = context;
+		this.settings = settings;
 		this.game = new Game(settings.getProperty("game.id"), settings.getProperty("game.secret"),
 				Integer.valueOf(settings.getProperty("game.mode.min")), Integer.valueOf(settings.getProperty("game.mode.max")));
 		this.device = new Device(context);
@@ -68,6 +71,10 @@ public class Session {
 		return this.server;
 	}
 
+	public Properties getSettings() {
+		return this.settings;
+	}
+
 	public State getState() {
 		return this.state;
 	}
@@ -76,8 +83,16 @@ public class Session {
 		return this.user;
 	}
 
+	public TermsOfService getUsersTermsOfService() {
+		if (this.termsOfService == null) {
+			this.termsOfService = new TermsOfService(this.context);
+		}
+		return this.termsOfService;
+	}
+
+	// The session's own user object counts as its user even before authentication gives it an identifier.
 	public boolean isOwnedByUser(User other) {
-		return other != null && other.getIdentifier() != null && other.getIdentifier().equals(this.user.getIdentifier());
+		return other == this.user || other != null && other.getIdentifier() != null && other.getIdentifier().equals(this.user.getIdentifier());
 	}
 
 	public void setChallengeStakes(List<Money> challengeStakes) {
