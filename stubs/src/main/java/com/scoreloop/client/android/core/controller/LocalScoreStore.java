@@ -20,6 +20,8 @@ import org.json.JSONObject;
 // Used on the disk task thread only. A row's mode is the game's local key and the mode, e.g. "switchit/1".
 final class LocalScoreStore {
 
+	private static final Map<Context, LocalScoreStore>	stores	= new HashMap<Context, LocalScoreStore>();
+
 	private final ScoreDatabaseHelper		helper;
 	private final String					localKey;
 	// The best scores of a mode read ahead by prefetchScores, until a score of that mode is stored;
@@ -27,9 +29,19 @@ final class LocalScoreStore {
 	private final Map<String, List<Score>>	prefetched		= new HashMap<String, List<Score>>();
 	private final Map<String, Integer>		prefetchCounts	= new HashMap<String, Integer>();
 
-	LocalScoreStore(Context context, String localKey) {
+	private LocalScoreStore(Context context, String localKey) {
 		this.helper = new ScoreDatabaseHelper(this, context);
 		this.localKey = localKey;
+	}
+
+	// One store for the application, so all controllers share its database and prefetched scores.
+	static synchronized LocalScoreStore get(Context context, String localKey) {
+		LocalScoreStore store = stores.get(context.getApplicationContext());
+		if (store == null) {
+			store = new LocalScoreStore(context.getApplicationContext(), localKey);
+			stores.put(context.getApplicationContext(), store);
+		}
+		return store;
 	}
 
 	// The server took the score: its row now holds the server's identifier and needs no submit.

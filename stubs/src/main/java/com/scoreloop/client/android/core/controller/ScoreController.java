@@ -22,7 +22,7 @@ public class ScoreController extends RequestController {
 	public ScoreController(Session session, RequestControllerObserver observer) {
 		super(session, observer);
 		this.settings = new ScoreSettings(session.getSettings());
-		this.localScoreStore = new LocalScoreStore(session.getContext(), getGame().getLocalKey());
+		this.localScoreStore = LocalScoreStore.get(session.getContext(), getGame().getLocalKey());
 		this.submitter = new RequestController(session, new LocalScoreSubmitObserver(this, new ScoreControllerObserverForwarder(this, (byte) 0), (byte) 0)) {
 			@Override
 			boolean processResponse(Request request, Response response) {

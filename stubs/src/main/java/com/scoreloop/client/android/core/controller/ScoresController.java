@@ -20,7 +20,7 @@ public class ScoresController extends RequestController {
 	public ScoresController(Session session, RequestControllerObserver observer) {
 		super(session, observer);
 		this.settings = new ScoreSettings(session.getSettings());
-		this.localScoreStore = new LocalScoreStore(session.getContext(), getGame().getLocalKey());
+		this.localScoreStore = LocalScoreStore.get(session.getContext(), getGame().getLocalKey());
 	}
 
 	// Loads the page that holds the rank; e.g. rank 30 with pages of 25 loads from 25.

@@ -13,18 +13,24 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Answers device verify / update / create and the session request; every other path keeps what
+ * Answers device verify / update / create, the session request, scores (kept per mode, ranked by
+ * result) and achievements (kept per user); every other path keeps what
  * is POSTed or PUT under it, gives it back on GET and forgets it on DELETE. Later requests get
  * their own answers through addRoute.
  */
@@ -41,6 +47,8 @@ public final class StandInServer {
 	private final Map<String, JSONObject>		kept		= new HashMap<String, JSONObject>();
 	private final Map<String, JSONObject>		devices		= new HashMap<String, JSONObject>();
 	private final Map<String, JSONObject>		users		= new HashMap<String, JSONObject>();
+	private final Map<String, List<JSONObject>>	scores		= new HashMap<String, List<JSONObject>>();
+	private final Map<String, Set<String>>		achieved	= new HashMap<String, Set<String>>();
 
 	/** Listens on 127.0.0.1 at port, or at a free port for 0. */
 	public StandInServer(int port) throws IOException {
@@ -48,6 +56,9 @@ public final class StandInServer {
 		this.http.createContext("/", this::handle);
 		addRoute("/service(/games/[^/]+)?/device", this::device);
 		addRoute("/service(/games/[^/]+)?/session", this::session);
+		addRoute("/service/games/[^/]+/scores", this::score);
+		addRoute("/service/games/[^/]+/scores/ranking", this::ranking);
+		addRoute("/service/games/[^/]+/achievements", this::achievements);
 		this.http.start();
 	}
 
@@ -206,6 +217,42 @@ public final class StandInServer {
 			this.users.put(deviceId, user);
 		}
 		answer.put("user", user);
+		return 200;
+	}
+
+	// POST keeps a score; the answer gives it an id and its rank in its mode.
+	private int score(String method, Matcher path, JSONObject request, JSONObject answer) throws Exception {
+		if (!method.equals("POST")) {
+			return 405;
+		}
+		final JSONObject score = new JSONObject(request.getJSONObject("score").toString()).put("id", UUID.randomUUID().toString());
+		this.scores.computeIfAbsent(score.optString("mode"), mode -> new ArrayList<JSONObject>()).add(score);
+		answer.put("score", new JSONObject(score.toString()).put("rank", rank(score.optString("mode"), score.getDouble("result"))));
+		return 201;
+	}
+
+	private int ranking(String method, Matcher path, JSONObject request, JSONObject answer) throws Exception {
+		answer.put("ranking", new JSONObject().put("rank", rank(request.getString("mode"), request.getDouble("result"))));
+		return 200;
+	}
+
+	// 1 for the best result of the mode; equal results share a rank.
+	private int rank(String mode, double result) {
+		int rank = 1;
+		for (final JSONObject score : this.scores.getOrDefault(mode, new ArrayList<JSONObject>())) {
+			rank += score.optDouble("result") > result ? 1 : 0;
+		}
+		return rank;
+	}
+
+	// The award identifiers a user achieved: POST adds to them, both answer them all.
+	private int achievements(String method, Matcher path, JSONObject request, JSONObject answer) throws Exception {
+		final Set<String> awards = this.achieved.computeIfAbsent(request.getString("user_id"), user -> new LinkedHashSet<String>());
+		final JSONArray sent = request.optJSONArray("achievements");
+		for (int i = 0; sent != null && i < sent.length(); i++) {
+			awards.add(sent.getString(i));
+		}
+		answer.put("achievements", new JSONArray(awards));
 		return 200;
 	}
 

@@ -1,0 +1,143 @@
+package com.scoreloop.client.android.core.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.scoreloop.client.android.core.model.Score;
+import com.scoreloop.client.android.core.model.ScoreSubmitException;
+import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.core.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScoresTest {
+
+	private final List<RequestController>	done		= new ArrayList<RequestController>();
+	private final List<Exception>			failures	= new ArrayList<Exception>();
+	private final RequestControllerObserver	observer	= new RequestControllerObserver() {
+		public void requestControllerDidFail(RequestController controller, Exception exception) {
+			failures.add(exception);
+		}
+
+		public void requestControllerDidReceiveResponse(RequestController controller) {
+			done.add(controller);
+		}
+	};
+	private StandInServer					standIn;
+	private Session							session;
+	private boolean							serverDown;
+
+	@Before
+	public void startStandIn() throws Exception {
+		standIn = new StandInServer(0);
+		standIn.addRoute("/service/games/[^/]+/scores", (method, path, request, answer) -> serverDown ? 503 : 0);
+		final Properties settings = Session.readSettings(RuntimeEnvironment.getApplication());
+		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		session = new Session(RuntimeEnvironment.getApplication(), settings);
+	}
+
+	@After
+	public void stopStandIn() {
+		standIn.stop();
+	}
+
+	private static void runUntil(BooleanSupplier condition) throws InterruptedException {
+		final long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			assertTrue("timed out", System.currentTimeMillis() < end);
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(5);
+		}
+	}
+
+	private Score submit(int mode, double result) throws InterruptedException {
+		final int before = done.size() + failures.size();
+		final Score score = new Score(mode, result);
+		new ScoreController(session, observer).submitScore(score);
+		runUntil(() -> done.size() + failures.size() > before);
+		return score;
+	}
+
+	@Test
+	public void submittedScoresAreRankedByTheServer() throws Exception {
+		assertEquals(Integer.valueOf(1), submit(1, 50).getRank());
+		final Score better = submit(1, 80);
+		assertEquals(Integer.valueOf(1), better.getRank());
+		assertNotNull(better.getIdentifier());
+		assertEquals(Integer.valueOf(3), submit(1, 10).getRank());
+		assertEquals(Integer.valueOf(1), submit(0, 5).getRank());
+		assertTrue(done.get(0) instanceof ScoreController);
+
+		final ScoresController scores = new ScoresController(session, observer);
+		scores.setMode(1);
+		scores.loadRangeForScore(new Score(1, 60.0));
+		runUntil(() -> done.size() == 5);
+		assertEquals(Integer.valueOf(2), scores.score.getRank());
+		assertEquals(3, scores.getScores().size());
+		assertTrue(failures.isEmpty());
+	}
+
+	@Test
+	public void failedSubmitStaysInTheLocalLeaderboardAndGoesOutLater() throws Exception {
+		serverDown = true;
+		final Score offline = submit(0, 42);
+		assertTrue(failures.get(0) instanceof ScoreSubmitException);
+		assertTrue(failures.get(0).getMessage().contains("Stored in local leaderboard"));
+		assertEquals(null, offline.getIdentifier());
+
+		final ScoresController scores = new ScoresController(session, observer);
+		scores.loadOfflineScores();
+		runUntil(() -> done.size() == 1);
+		assertEquals(1, scores.getScores().size());
+		final Score found = scores.getScores().get(0);
+		assertEquals(offline.getLocalId(), found.getLocalId());
+
+		serverDown = false;
+		new ScoreController(session, observer).submitScore(found);
+		runUntil(() -> done.size() == 2);
+		assertEquals(Integer.valueOf(1), found.getRank());
+		scores.loadOfflineScores();
+		runUntil(() -> done.size() == 3);
+		assertTrue(scores.getScores().isEmpty());
+	}
+
+	@Test
+	public void localLeaderboardPagesBestFirst() throws Exception {
+		submit(1, 10);
+		submit(1, 30);
+		submit(1, 20);
+		submit(0, 99);
+		final ScoresController scores = new ScoresController(session, observer);
+		scores.setMode(1);
+		scores.setRangeLength(2);
+		scores.loadRangeAt(0);
+		runUntil(() -> done.size() == 5);
+		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
+		assertEquals(20.0, scores.getScores().get(1).getResult(), 0);
+		assertTrue(scores.hasNextRange());
+		assertFalse(scores.hasPreviousRange());
+
+		scores.loadNextRange();
+		runUntil(() -> done.size() == 6);
+		assertEquals(1, scores.getScores().size());
+		assertEquals(10.0, scores.getScores().get(0).getResult(), 0);
+		assertFalse(scores.hasNextRange());
+		assertTrue(scores.hasPreviousRange());
+	}
+}
