@@ -65,7 +65,7 @@ final class GameItemsSearchRequest extends Request {
 				final SearchSpec searchSpec = new SearchSpec();
 				final SearchCondition searchCondition = new SearchCondition("tags", this.matchMode, tags);
 				searchSpec.addCondition(searchCondition);
-				jsonSearchList.put("definition", searchSpec.toJSON());
+				jsonSearchList.put("definition", searchSpec.toJson());
 			}
 
 			if (gameVersion != null) {

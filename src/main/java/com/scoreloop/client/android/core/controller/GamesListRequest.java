@@ -53,7 +53,7 @@ final class GamesListRequest extends Request {
 				if (device != null) {
 					final SearchSpec searchSpec = new SearchSpec();
 					searchSpec.addCondition(new SearchCondition("playable_by_device", SearchMatchMode.EXACT, device.getIdentifier()));
-					jsonSearchList.put("definition", searchSpec.toJSON());
+					jsonSearchList.put("definition", searchSpec.toJson());
 				}
 				params.put("search_list", jsonSearchList);
 			}

@@ -9,6 +9,10 @@ public class RequestControllerException extends Exception {
 		this.errorCode = errorCode;
 	}
 
+	public int getErrorCode() {
+		return this.errorCode;
+	}
+
 	void setErrorCode(int errorCode) {
 		this.errorCode = errorCode;
 	}

@@ -2,6 +2,7 @@
 package com.scoreloop.client.android.core.model;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,10 +17,22 @@ public class User implements Entity {
 	private String				emailAddress;
 	private String				deviceId;
 	private Money				balance;
+	private ImageSource			imageSource;
+	private Map					context;
+	private String				contextVersion;
 	private boolean				authenticated;
 
 	public Money getBalance() {
 		return this.balance;
+	}
+
+	// The game's own data kept for this user on the server, and the version of it last read.
+	public Map getContext() {
+		return this.context;
+	}
+
+	public String getContextVersion() {
+		return this.contextVersion;
 	}
 
 	public String getEmailAddress() {
@@ -31,6 +44,10 @@ public class User implements Entity {
 		return this.identifier;
 	}
 
+	public ImageSource getImageSource() {
+		return this.imageSource;
+	}
+
 	public String getLogin() {
 		return this.login;
 	}
@@ -39,12 +56,20 @@ public class User implements Entity {
 		this.authenticated = true;
 	}
 
+	public void setContext(Map context) {
+		this.context = context;
+	}
+
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
 	}
 
 	public void setEmailAddress(String emailAddress) {
 		this.emailAddress = emailAddress;
+	}
+
+	public void setImageSource(ImageSource imageSource) {
+		this.imageSource = imageSource;
 	}
 
 	public void setLogin(String login) {
@@ -57,6 +82,7 @@ public class User implements Entity {
 		json.putOpt("login", this.login);
 		json.putOpt("email", this.emailAddress);
 		json.putOpt("device_id", this.deviceId);
+		json.putOpt("image_source", this.imageSource == null ? null : this.imageSource.getName());
 		return json;
 	}
 
@@ -65,6 +91,7 @@ public class User implements Entity {
 		this.identifier = json.optString("id", this.identifier);
 		this.login = json.optString("login", this.login);
 		this.emailAddress = json.optString("email", this.emailAddress);
+		this.contextVersion = json.optString("context_version", this.contextVersion);
 		final JSONObject money = json.optJSONObject("balance");
 		if (money != null) {
 			this.balance = new Money(money.getString("currency"), new BigDecimal(money.getString("amount")));
