@@ -21,12 +21,13 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
  * Answers device verify / update / create and the session request; every other path keeps what
- * is POSTed or PUT under it, gives it back on GET and forgets it on DELETE. Later requests get
- * their own answers through addRoute.
+ * is POSTed or PUT under it, gives it back on GET and forgets it on DELETE; a GET of a path with
+ * nothing kept lists what is kept one step below it. Later requests get their own answers through addRoute.
  */
 public final class StandInServer {
 
@@ -143,7 +144,7 @@ public final class StandInServer {
 			stored = this.kept.remove(path);
 			break;
 		default:
-			stored = this.kept.get(path);
+			stored = this.kept.containsKey(path) ? this.kept.get(path) : list(path);
 			break;
 		}
 		if (stored == null) {
@@ -152,6 +153,17 @@ public final class StandInServer {
 		}
 		copy(stored, answer);
 		return method.equals("POST") ? 201 : 200;
+	}
+
+	// Named by the path's last step, e.g. {"buddies": [...]} for /service/users/u/buddies; null when there is nothing.
+	private JSONObject list(String path) throws Exception {
+		final JSONArray items = new JSONArray();
+		for (final Map.Entry<String, JSONObject> entry : this.kept.entrySet()) {
+			if (entry.getKey().startsWith(path + "/") && entry.getKey().indexOf('/', path.length() + 1) < 0) {
+				items.put(entry.getValue());
+			}
+		}
+		return items.length() == 0 ? null : new JSONObject().put(path.substring(path.lastIndexOf('/') + 1), items);
 	}
 
 	// verify: GET with id or uuid; update: PUT with the known device; create: POST gives a new id.
