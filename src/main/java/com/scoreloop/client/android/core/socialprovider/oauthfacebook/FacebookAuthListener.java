@@ -22,7 +22,7 @@ final class FacebookAuthListener implements d {
 
 	@Override
 	public final void a() {
-		this.controller.getObserver().socialProviderControllerDidCancel(this.controller);
+		this.controller.getSocialProviderObserver().socialProviderControllerDidCancel(this.controller);
 	}
 
 	@Override
@@ -36,16 +36,16 @@ final class FacebookAuthListener implements d {
 			this.controller.update(UpdateMode.SUBMIT);
 			return;
 		}
-		this.controller.getObserver().socialProviderControllerDidFail(this.controller, new IllegalStateException("completed w/o token"));
+		this.controller.getSocialProviderObserver().socialProviderControllerDidFail(this.controller, new IllegalStateException("completed w/o token"));
 	}
 
 	@Override
 	public final void a(com.b.a.a e) {
-		this.controller.getObserver().socialProviderControllerDidFail(this.controller, e);
+		this.controller.getSocialProviderObserver().socialProviderControllerDidFail(this.controller, e);
 	}
 
 	@Override
 	public final void a(f e) {
-		this.controller.getObserver().socialProviderControllerDidFail(this.controller, e);
+		this.controller.getSocialProviderObserver().socialProviderControllerDidFail(this.controller, e);
 	}
 }

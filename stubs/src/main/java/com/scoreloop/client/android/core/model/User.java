@@ -51,12 +51,25 @@ public class User implements Entity {
 		this.login = login;
 	}
 
+	// Kept under the provider's identifier among the user's connections, and sent with the user.
+	public void storeCredentials(SocialProvider provider, String token, String tokenSecret, String expiresAt) {
+		if (this.connections == null) {
+			this.connections = new JSONObject();
+		}
+		try {
+			this.connections.put(provider.getIdentifier(), new JSONObject().put("token", token).putOpt("token_secret", tokenSecret).putOpt("expires_at", expiresAt));
+		} catch (JSONException e) {
+			throw new IllegalStateException("Invalid credentials", e);
+		}
+	}
+
 	public JSONObject toJson() throws JSONException {
 		final JSONObject json = new JSONObject();
 		json.putOpt("id", this.identifier);
 		json.putOpt("login", this.login);
 		json.putOpt("email", this.emailAddress);
 		json.putOpt("device_id", this.deviceId);
+		json.putOpt("connections", this.connections);
 		return json;
 	}
 
