@@ -14,7 +14,7 @@ final class StandardPendingPaymentProcessorModule {
 
 	private final Handler								handler		= new Handler(Looper.getMainLooper());
 	private final Set<StandardPaymentProviderController>	pending		= new LinkedHashSet<StandardPaymentProviderController>();
-	private boolean										scheduled;
+	private final Runnable								runnable	= new PendingPaymentRunnable(this);
 
 	void add(StandardPaymentProviderController controller) {
 		this.pending.add(controller);
@@ -26,7 +26,6 @@ final class StandardPendingPaymentProcessorModule {
 	}
 
 	void processPendingPayments() {
-		this.scheduled = false;
 		for (final StandardPaymentProviderController controller : new ArrayList<StandardPaymentProviderController>(this.pending)) {
 			controller.paymentController.loadPayment();
 		}
@@ -35,10 +34,9 @@ final class StandardPendingPaymentProcessorModule {
 		}
 	}
 
+	// The next round comes an interval after the latest pending report.
 	private void schedule() {
-		if (!this.scheduled) {
-			this.scheduled = true;
-			this.handler.postDelayed(new PendingPaymentRunnable(this), INTERVAL);
-		}
+		this.handler.removeCallbacks(this.runnable);
+		this.handler.postDelayed(this.runnable, INTERVAL);
 	}
 }
