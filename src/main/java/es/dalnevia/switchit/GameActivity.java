@@ -385,7 +385,7 @@ public class GameActivity extends Activity {
         		boardView.setGameOver(true, timerLevel, stepsLeft);
         		boardView.invalidate();
         		busy = true;
-        		new CountdownTask().execute((Void) null);
+        		new es.dalnevia.switchit.CountdownTask(this).execute((Void) null);
         		
         	}
         	
@@ -438,6 +438,25 @@ public class GameActivity extends Activity {
 			finish();
 			
 		}
+		
+	}
+	
+	/**
+	 * Keeps the board view's time and points labels in step with the activity.
+	 */
+	static void updateDisplay(GameActivity ac) {
+		
+		boardView.setEtiqNumerica(ac.timeLeft);
+		boardView.setEtiqPuntos(ac.pointCount);
+		
+	}
+	
+	/**
+	 * Clears busy so that TickCounterTask ticks again after a countdown.
+	 */
+	static void prepareTickCounter(GameActivity ac) {
+		
+		ac.busy = false;
 		
 	}
 	
@@ -718,7 +737,7 @@ public class GameActivity extends Activity {
 			boardView.invalidate();
 			// Every resume starts a new countdown; the previous task's loop exits once paused was
 			// set in onPause.
-			new CountdownTask().execute((Void) null);
+			new es.dalnevia.switchit.CountdownTask(this).execute((Void) null);
 			
 		}
 		
@@ -888,7 +907,7 @@ public class GameActivity extends Activity {
 					
 				} else {
 					
-					new CountdownTask().execute((Void) null);
+					new es.dalnevia.switchit.CountdownTask(GameActivity.this).execute((Void) null);
 					timeLeft = 20;
 					
 				}

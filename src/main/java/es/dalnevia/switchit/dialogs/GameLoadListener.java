@@ -42,7 +42,7 @@ public final class GameLoadListener implements DialogResultListener {
       progress.resetFile("luces.cfg", progress.lightStates, progress.lights);   
       progress.resetFile("luces4x4.cfg", progress.lights4x4States, progress.lights4x4Flags);
 	  // The time attack score is reset both on disk and in memory so the two stay in step.
-	  FileStorage.write(progress.context, "timmerattack.cfg", "0");
+	  FileStorage.writeFile(progress.context, "timmerattack.cfg", "0");
 	  progress.timeAttackScore = 0;
       
       /* Recargamos los datos anteriores */
@@ -51,7 +51,7 @@ public final class GameLoadListener implements DialogResultListener {
       // If the freshly zeroed quick game file cannot be read back, it is rewritten with zeros once
       // more.
       try{
-        progress.loadQuickGame(FileStorage.read(progress.context, "partidaRapida.cfg"));
+        progress.loadQuickGame(FileStorage.readFile(progress.context, "partidaRapida.cfg"));
       }catch(Exception e) {
         progress.resetFile("partidaRapida.cfg", progress.quickGameStates, progress.quickGameFlags);
       }

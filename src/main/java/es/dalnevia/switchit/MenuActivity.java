@@ -1,0 +1,109 @@
+package es.dalnevia.switchit;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.Random;
+
+import es.dalnevia.storage.FileStorage;
+import es.dalnevia.switchit.board.GameProgress;
+import es.dalnevia.switchit.cache.DrawableCache;
+
+/**
+ * Menú principal con la portada parpadeante: puzzles (3x3 y 4x4), juego libre, contrarreloj y
+ * opciones.
+ */
+public class MenuActivity extends Activity implements View.OnClickListener {
+
+	static View coverOnImage;
+	static View coverOffImage;
+	static boolean paused;
+	static boolean unusedFlag;
+	static Random random = new Random();
+
+	private void showMenu(int id) {
+		findViewById(R.id.mainMenuLy).setVisibility(id == R.id.mainMenuLy ? View.VISIBLE : View.INVISIBLE);
+		findViewById(R.id.puzzleMenuLy).setVisibility(id == R.id.puzzleMenuLy ? View.VISIBLE : View.INVISIBLE);
+		findViewById(R.id.scoreLoopLy).setVisibility(id == R.id.scoreLoopLy ? View.VISIBLE : View.INVISIBLE);
+	}
+
+	private void openGrid(int block) {
+		Intent intent = new Intent(this, ActivityGridSeleccion.class);
+		intent.putExtra("bloqueSeleccionado", block);
+		startActivity(intent);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.menu_layout);
+		DrawableCache.getInstance(getApplicationContext());
+		coverOnImage = findViewById(R.id.coverOnImage);
+		coverOffImage = findViewById(R.id.coverOffImage);
+		((ImageView) coverOnImage).setImageDrawable(DrawableCache.drawables[6]);
+		((ImageView) coverOffImage).setImageDrawable(DrawableCache.drawables[7]);
+		int[] buttons = { R.id.btnPuzzles, R.id.btnFreeGame, R.id.btnTimeAttack, R.id.btnOptions,
+				R.id.btn3x3, R.id.btn4x4, R.id.btnBack };
+		for (int id : buttons) {
+			findViewById(id).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		int id = v.getId();
+		if (id == R.id.btnPuzzles) {
+			showMenu(R.id.puzzleMenuLy);
+		} else if (id == R.id.btnFreeGame) {
+			startActivity(new Intent(this, ActivityGridJuegoLibre.class));
+		} else if (id == R.id.btnTimeAttack) {
+			Intent intent = new Intent(this, GameActivity.class);
+			intent.putExtra("paramModo", -1);
+			intent.putExtra("paramNumLevel", 0);
+			startActivityForResult(intent, 1);
+		} else if (id == R.id.btnOptions) {
+			startActivity(new Intent(this, OptionsActivity.class));
+		} else if (id == R.id.btn3x3) {
+			openGrid(1);
+		} else if (id == R.id.btn4x4) {
+			openGrid(2);
+		} else if (id == R.id.btnBack) {
+			showMenu(R.id.mainMenuLy);
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		if (findViewById(R.id.mainMenuLy).getVisibility() != View.VISIBLE) {
+			showMenu(R.id.mainMenuLy);
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// The time attack returns its points as the result code; a new best is kept.
+		GameProgress progress = GameProgress.getInstance(getApplicationContext());
+		if (requestCode == 1 && resultCode > progress.timeAttackScore) {
+			progress.timeAttackScore = resultCode;
+			FileStorage.writeFile(getApplicationContext(), "timmerattack.cfg", "" + resultCode);
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		paused = false;
+		new BlinkTask(this).execute(new Void[] { null });
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		paused = true;
+	}
+}
