@@ -148,13 +148,15 @@ public class GameTest {
 		assertEquals("You scored " + points + " points and reached level 1.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(points, Play.acceptResult(game));
 
-		MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+		ActivityController<MenuActivity> menuController = Robolectric.buildActivity(MenuActivity.class).setup();
+		MenuActivity menu = menuController.get();
 		for (int result : new int[] { points, points - 1 }) {
 			menu.findViewById(R.id.btnTimeAttack).performClick();
 			shadowOf(menu).receiveResult(shadowOf(menu).getNextStartedActivity(), result, null);
 		}
 		assertEquals(points, GameProgress.getInstance(context).timeAttackScore);
 		assertEquals("" + points, FileStorage.readFile(context, "timmerattack.cfg"));
+		menuController.pause(); // stops the cover blink
 	}
 
 	/** Plays one press and reports what the options affect: sound, vibration, cell numbers, ghost tiles. */

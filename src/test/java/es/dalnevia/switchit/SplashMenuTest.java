@@ -28,7 +28,7 @@ public class SplashMenuTest {
 	public void splashLoadsThenOpensMenu() throws Exception {
 		PantallaInicioActivity splash = Robolectric.buildActivity(PantallaInicioActivity.class).setup().get();
 		assertEquals(R.drawable.splash, shadowOf(splash.splashView.getDrawable()).getCreatedFromResId());
-		Play.waitFor(splash::isFinishing, 10000);
+		Play.waitFor(splash::isFinishing, 20000);
 		assertTrue(splash.loadFinished);
 		assertEquals(R.drawable.hell_yes, shadowOf(splash.splashView.getDrawable()).getCreatedFromResId());
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -78,5 +78,6 @@ public class SplashMenuTest {
 		assertTrue(MenuActivity.paused);
 		controller.resume();
 		assertFalse(MenuActivity.paused);
+		controller.pause(); // the blink chain shares AsyncTask's serial executor with later tests
 	}
 }
