@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 
 import es.dalnevia.switchit.R;
+import es.dalnevia.switchit.cache.AwardChecker;
 import es.dalnevia.votanos.VotanosAcceptListener;
 import es.dalnevia.votanos.VotanosCancelListener;
 
@@ -28,8 +29,9 @@ public class BaseGameActivity extends Activity
 		return super.onCreateDialog(id);
 	}
 	
-	/** Called when a grid milestone is reached; the achievements issue fills it. */
+	/** Called when a grid milestone is reached: the awards whose rules are met are achieved. */
 	protected void onMilestoneReached()
 	{
+		AwardChecker.getInstance().awardAchievements();
 	}
 }

@@ -3,9 +3,16 @@ package es.dalnevia.switchit;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.scoreloop.client.android.core.model.Score;
+import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
+
+import java.io.IOException;
 import java.util.Random;
 
 import es.dalnevia.storage.FileStorage;
@@ -13,8 +20,8 @@ import es.dalnevia.switchit.board.GameProgress;
 import es.dalnevia.switchit.cache.DrawableCache;
 
 /**
- * Menú principal con la portada parpadeante: puzzles (3x3 y 4x4), juego libre, contrarreloj y
- * opciones.
+ * Menú principal con la portada parpadeante: puzzles (3x3 y 4x4), juego libre, contrarreloj,
+ * opciones y Scoreloop (puntuaciones y logros).
  */
 public class MenuActivity extends Activity implements View.OnClickListener {
 
@@ -23,6 +30,24 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	static boolean paused;
 	static boolean unusedFlag;
 	static Random random = new Random();
+	static TextView scoreLoopText;
+
+	/** Submits the score of the mode; the Scoreloop menu shows its rank, or why it was not sent. */
+	static void access$000(final int mode, final int score) {
+		ScoreloopManagerSingleton.get().submitScore(mode, score, (value, error) -> scoreLoopText.append(error == null
+				? scoreLoopText.getResources().getString(R.string.scoreLoopRank, mode, score, ((Score) value).getRank())
+				: scoreLoopText.getResources().getString(R.string.scoreLoopFailed, mode, score, error.getMessage())));
+	}
+
+	/** Loads the achievements, then MenuRefreshCallback checks the awards. */
+	static void access$100(MenuActivity activity) {
+		ScoreloopManagerSingleton.get().loadAchievements(new MenuRefreshCallback(activity));
+	}
+
+	/** The Scoreloop menu opens empty; the scores' lines follow. */
+	static void access$800() {
+		scoreLoopText.setText("");
+	}
 
 	private void showMenu(int id) {
 		findViewById(R.id.mainMenuLy).setVisibility(id == R.id.mainMenuLy ? View.VISIBLE : View.INVISIBLE);
@@ -45,8 +70,14 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		coverOffImage = findViewById(R.id.coverOffImage);
 		((ImageView) coverOnImage).setImageDrawable(DrawableCache.drawables[6]);
 		((ImageView) coverOffImage).setImageDrawable(DrawableCache.drawables[7]);
+		scoreLoopText = (TextView) findViewById(R.id.scoreLoopText);
+		try {
+			ScoreloopManagerSingleton.init(getApplicationContext(), Session.readSettings(this));
+		} catch (IOException e) {
+			Log.e(getClass().getName(), "Scoreloop settings missing", e);
+		}
 		int[] buttons = { R.id.btnPuzzles, R.id.btnFreeGame, R.id.btnTimeAttack, R.id.btnOptions,
-				R.id.btn3x3, R.id.btn4x4, R.id.btnBack };
+				R.id.btn3x3, R.id.btn4x4, R.id.btnBack, R.id.btnScoreLoop, R.id.btnScoreLoopBack };
 		for (int id : buttons) {
 			findViewById(id).setOnClickListener(this);
 		}
@@ -70,8 +101,11 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 			openGrid(1);
 		} else if (id == R.id.btn4x4) {
 			openGrid(2);
-		} else if (id == R.id.btnBack) {
+		} else if (id == R.id.btnBack || id == R.id.btnScoreLoopBack) {
 			showMenu(R.id.mainMenuLy);
+		} else if (id == R.id.btnScoreLoop) {
+			// Once the terms are accepted MenuLoadCallback opens the Scoreloop menu.
+			ScoreloopManagerSingleton.get().askUserToAcceptTermsOfService(this, new MenuLoadCallback(this));
 		}
 	}
 

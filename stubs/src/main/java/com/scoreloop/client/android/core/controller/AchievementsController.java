@@ -38,6 +38,7 @@ public class AchievementsController extends RequestController {
 		this.awardList = awardList;
 		this.store = new AchievementsStore(session.getContext());
 		this.user = session.getUser();
+		readLocalStore(this);
 	}
 
 	// The observer is told when the achievements are loaded.
