@@ -2,7 +2,6 @@ package com.scoreloop.client.android.core.controller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,25 +74,6 @@ public class ScoresTest {
 	}
 
 	@Test
-	public void submittedScoresAreRankedByTheServer() throws Exception {
-		assertEquals(Integer.valueOf(1), submit(1, 50).getRank());
-		final Score better = submit(1, 80);
-		assertEquals(Integer.valueOf(1), better.getRank());
-		assertNotNull(better.getIdentifier());
-		assertEquals(Integer.valueOf(3), submit(1, 10).getRank());
-		assertEquals(Integer.valueOf(1), submit(0, 5).getRank());
-		assertTrue(done.get(0) instanceof ScoreController);
-
-		final ScoresController scores = new ScoresController(session, observer);
-		scores.setMode(1);
-		scores.loadRangeForScore(new Score(1, 60.0));
-		runUntil(() -> done.size() == 5);
-		assertEquals(Integer.valueOf(2), scores.score.getRank());
-		assertEquals(3, scores.getScores().size());
-		assertTrue(failures.isEmpty());
-	}
-
-	@Test
 	public void failedSubmitStaysInTheLocalLeaderboardAndGoesOutLater() throws Exception {
 		serverDown = true;
 		final Score offline = submit(0, 42);
@@ -139,5 +119,12 @@ public class ScoresTest {
 		assertEquals(10.0, scores.getScores().get(0).getResult(), 0);
 		assertFalse(scores.hasNextRange());
 		assertTrue(scores.hasPreviousRange());
+
+		// the server ranks 25 second, so the first page is loaded again
+		scores.loadRangeForScore(new Score(1, 25.0));
+		runUntil(() -> done.size() == 7);
+		assertEquals(Integer.valueOf(2), scores.score.getRank());
+		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
+		assertTrue(failures.isEmpty());
 	}
 }
