@@ -15,10 +15,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.scoreloop.client.android.core.model.Session;
+import com.scoreloop.client.android.core.server.StandInServer;
+
+import java.net.URI;
+
 /**
  * Start runner (not part of the test suite): `mvn -B -q test -Dtest=StartGame`. Launches the
  * manifest's launcher activity under Robolectric, lets the splash run on to the menu and prints
- * what the menu shows.
+ * what the menu shows. The stand-in game-services server listens at the settings' address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartGame {
@@ -26,6 +31,7 @@ public class StartGame {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		new StandInServer(URI.create(Session.readSettings(context).getProperty("server.address")).getPort());
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity splash = launch(launch);
 		System.out.println("Launcher: " + splash.getClass().getSimpleName() + ", splash shown");
