@@ -1,5 +1,6 @@
 package es.dalnevia.switchit;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -120,7 +121,7 @@ public class GameTest {
 		assertEquals(20, game.timeLeft);
 		touchBottomLeftCell(); // the 3-2-1 countdown blocks the board
 		assertEquals(0, saved(controller).getInt("paramNumMovs"));
-		Play.waitFor(() -> game.timeLeft == 19, 10000);
+		runUntil(() -> game.timeLeft == 19, 10000);
 		touchBottomLeftCell();
 		assertEquals(1, saved(controller).getInt("paramNumMovs"));
 
@@ -144,7 +145,7 @@ public class GameTest {
 		assertFalse(game.isFinishing());
 
 		game.timeLeft = 0; // run out of time after the next countdown
-		Play.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != exit, 10000);
+		runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != exit, 10000);
 		assertEquals("You scored " + points + " points and reached level 1.", message(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(points, Play.acceptResult(game));
 

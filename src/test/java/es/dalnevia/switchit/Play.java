@@ -20,9 +20,8 @@ import es.dalnevia.switchit.cache.DrawableCache;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-/** Test helpers: fresh singletons per test, waiting on the game's AsyncTasks, a board solver. */
+/** Test helpers: fresh singletons per test, a board solver. */
 final class Play {
 
 	/** The game's singletons keep the first Context; each test gets its own. */
@@ -31,21 +30,6 @@ final class Play {
 			java.lang.reflect.Field f = c.getDeclaredField("instance");
 			f.setAccessible(true);
 			f.set(null, null);
-		}
-	}
-
-	/** Runs the main looper until the condition holds (the AsyncTasks sleep on real threads). */
-	static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-		long end = System.currentTimeMillis() + timeoutMs;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
-			if (condition.getAsBoolean()) {
-				return;
-			}
-			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out");
-			}
-			Thread.sleep(20);
 		}
 	}
 

@@ -1,5 +1,6 @@
 package es.dalnevia.switchit;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +76,7 @@ public class ScoreloopMenuTest {
 		final Dialog terms = ShadowDialog.getLatestDialog();
 		((ViewGroup) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
 		final TextView text = (TextView) activity.findViewById(R.id.scoreLoopText);
-		Play.waitFor(() -> text.getText().toString().split("\n").length == 2, 10000);
+		runUntil(() -> text.getText().toString().split("\n").length == 2, 10000);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scoreLoopLy).getVisibility());
 		return text.getText().toString();
 	}
@@ -102,7 +103,7 @@ public class ScoreloopMenuTest {
 		// the first submit waits for the sign-in it starts, so the second may come back first
 		final String lines = openScoreloop(activity);
 		assertTrue(lines, lines.contains("Mode 0: 100 points, rank 1\n") && lines.contains("Mode 1: 70 points, rank 1\n"));
-		Play.waitFor(() -> postedAwards.contains("[\"es.dalnevia.switchit.maps3x3_25_award\"]"), 10000);
+		runUntil(() -> postedAwards.contains("[\"es.dalnevia.switchit.maps3x3_25_award\"]"), 10000);
 		assertTrue(achieved("es.dalnevia.switchit.maps3x3_25_award"));
 		assertFalse(achieved("es.dalnevia.switchit.maps3x3_50_award"));
 
@@ -118,7 +119,7 @@ public class ScoreloopMenuTest {
 				new Intent().putExtra("bloqueSeleccionado", 1)).setup().get();
 		ActivityGridSeleccion.selectedIndex = 50;
 		grid.onActivityResult(2, 3, null);
-		Play.waitFor(() -> postedAwards.contains("[\"es.dalnevia.switchit.maps3x3_50_award\"]"), 10000);
+		runUntil(() -> postedAwards.contains("[\"es.dalnevia.switchit.maps3x3_50_award\"]"), 10000);
 
 		// restart against a server that lost everything and refuses scores
 		menu.pause();

@@ -1,5 +1,6 @@
 package es.dalnevia.switchit;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,7 +29,7 @@ public class SplashMenuTest {
 	public void splashLoadsThenOpensMenu() throws Exception {
 		PantallaInicioActivity splash = Robolectric.buildActivity(PantallaInicioActivity.class).setup().get();
 		assertEquals(R.drawable.splash, shadowOf(splash.splashView.getDrawable()).getCreatedFromResId());
-		Play.waitFor(splash::isFinishing, 20000);
+		runUntil(splash::isFinishing, 20000);
 		assertTrue(splash.loadFinished);
 		assertEquals(R.drawable.hell_yes, shadowOf(splash.splashView.getDrawable()).getCreatedFromResId());
 		Intent next = shadowOf(splash).getNextStartedActivity();
@@ -40,7 +41,7 @@ public class SplashMenuTest {
 		// Not created: no PreloadTask runs, so loadFinished never comes.
 		PantallaInicioActivity splash = Robolectric.buildActivity(PantallaInicioActivity.class).get();
 		new LoadWaitTask(splash, (byte) 0).execute(new Void[] { null });
-		Play.waitFor(splash::isFinishing, 25000);
+		runUntil(splash::isFinishing, 25000);
 		assertTrue(splash.leaving);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
@@ -53,7 +54,7 @@ public class SplashMenuTest {
 		assertEquals(View.INVISIBLE, menu.findViewById(R.id.scoreLoopLy).getVisibility());
 
 		boolean litBefore = MenuActivity.coverOnImage.getVisibility() == View.VISIBLE;
-		Play.waitFor(() -> (MenuActivity.coverOnImage.getVisibility() == View.VISIBLE) != litBefore, 8000);
+		runUntil(() -> (MenuActivity.coverOnImage.getVisibility() == View.VISIBLE) != litBefore, 8000);
 		assertTrue(MenuActivity.coverOnImage.getVisibility() != MenuActivity.coverOffImage.getVisibility());
 
 		menu.findViewById(R.id.btnPuzzles).performClick();

@@ -1,5 +1,6 @@
 package es.dalnevia.switchit;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,7 +36,7 @@ public class StartGame {
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Activity splash = launch(launch);
 		System.out.println("Launcher: " + splash.getClass().getSimpleName() + ", splash shown");
-		Play.waitFor(splash::isFinishing, 15000);
+		runUntil(splash::isFinishing, 15000);
 		Activity menu = launch(shadowOf(splash).getNextStartedActivity());
 		System.out.println("Now showing: " + menu.getClass().getSimpleName());
 		print(menu.getWindow().getDecorView());

@@ -8,10 +8,6 @@ public final class Logger
 {
   private static final String TAG = "Dranedor";
 
-  private Logger()
-  {
-  }
-
   public static boolean isDebug()
   {
     return Log.isLoggable(TAG, Log.DEBUG);

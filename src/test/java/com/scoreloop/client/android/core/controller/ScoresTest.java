@@ -1,11 +1,9 @@
 package com.scoreloop.client.android.core.controller;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.scoreloop.client.android.core.model.Score;
 import com.scoreloop.client.android.core.model.ScoreSubmitException;
@@ -15,7 +13,6 @@ import com.scoreloop.client.android.core.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,20 +53,11 @@ public class ScoresTest {
 		standIn.stop();
 	}
 
-	private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	private Score submit(int mode, double result) throws InterruptedException {
 		final int before = done.size() + failures.size();
 		final Score score = new Score(mode, result);
 		new ScoreController(session, observer).submitScore(score);
-		runUntil(() -> done.size() + failures.size() > before);
+		runUntil(() -> done.size() + failures.size() > before, 10000);
 		return score;
 	}
 
@@ -83,17 +71,17 @@ public class ScoresTest {
 
 		final ScoresController scores = new ScoresController(session, observer);
 		scores.loadOfflineScores();
-		runUntil(() -> done.size() == 1);
+		runUntil(() -> done.size() == 1, 10000);
 		assertEquals(1, scores.getScores().size());
 		final Score found = scores.getScores().get(0);
 		assertEquals(offline.getLocalId(), found.getLocalId());
 
 		serverDown = false;
 		new ScoreController(session, observer).submitScore(found);
-		runUntil(() -> done.size() == 2);
+		runUntil(() -> done.size() == 2, 10000);
 		assertEquals(Integer.valueOf(1), found.getRank());
 		scores.loadOfflineScores();
-		runUntil(() -> done.size() == 3);
+		runUntil(() -> done.size() == 3, 10000);
 		assertTrue(scores.getScores().isEmpty());
 	}
 
@@ -107,14 +95,14 @@ public class ScoresTest {
 		scores.setMode(1);
 		scores.setRangeLength(2);
 		scores.loadRangeAt(0);
-		runUntil(() -> done.size() == 5);
+		runUntil(() -> done.size() == 5, 10000);
 		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
 		assertEquals(20.0, scores.getScores().get(1).getResult(), 0);
 		assertTrue(scores.hasNextRange());
 		assertFalse(scores.hasPreviousRange());
 
 		scores.loadNextRange();
-		runUntil(() -> done.size() == 6);
+		runUntil(() -> done.size() == 6, 10000);
 		assertEquals(1, scores.getScores().size());
 		assertEquals(10.0, scores.getScores().get(0).getResult(), 0);
 		assertFalse(scores.hasNextRange());
@@ -122,7 +110,7 @@ public class ScoresTest {
 
 		// the server ranks 25 second, so the first page is loaded again
 		scores.loadRangeForScore(new Score(1, 25.0));
-		runUntil(() -> done.size() == 7);
+		runUntil(() -> done.size() == 7, 10000);
 		assertEquals(Integer.valueOf(2), scores.score.getRank());
 		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
 		assertTrue(failures.isEmpty());

@@ -1,12 +1,10 @@
 package com.scoreloop.client.android.core.controller;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.scoreloop.client.android.core.model.Challenge;
 import com.scoreloop.client.android.core.model.Device;
@@ -27,7 +25,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -74,20 +71,11 @@ public class ServerRequestsTest {
 		standIn.stop();
 	}
 
-	private static void runUntil(BooleanSupplier condition) throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	private void send(Request... requests) throws InterruptedException {
 		for (final Request request : requests) {
 			session.getServer().addRequest(request);
 		}
-		runUntil(() -> done.size() == requests.length);
+		runUntil(() -> done.size() == requests.length, 10000);
 		sent.subList(0, sent.size() - requests.length).clear();
 		received.subList(0, received.size() - requests.length).clear();
 	}
@@ -222,13 +210,13 @@ public class ServerRequestsTest {
 			}
 		});
 		controller.submitChallenge(new Challenge("c1"));
-		runUntil(() -> successes.size() == 1);
+		runUntil(() -> successes.size() == 1, 10000);
 		assertTrue(sent.contains("PUT /service/games/switchit/challenges/c1"));
 		assertEquals("c1", received.get(sent.indexOf("PUT /service/games/switchit/challenges/c1")).getJSONObject("challenge").getString("id"));
 
 		standIn.addRoute("/service/games/switchit/challenges/.*", (method, path, request, answer) -> 409);
 		controller.submitChallenge(new Challenge("c2"));
-		runUntil(() -> failures.size() == 1);
+		runUntil(() -> failures.size() == 1, 10000);
 		assertEquals(409, ((RequestControllerException) failures.get(0)).getErrorCode());
 		assertEquals(1, successes.size());
 	}

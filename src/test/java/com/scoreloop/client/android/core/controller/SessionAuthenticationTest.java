@@ -1,12 +1,11 @@
 package com.scoreloop.client.android.core.controller;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.scoreloop.client.android.core.model.Session;
 import com.scoreloop.client.android.core.model.Session.State;
@@ -20,7 +19,6 @@ import com.scoreloop.client.android.core.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -60,16 +58,6 @@ public class SessionAuthenticationTest {
 		standIn.stop();
 	}
 
-	// Runs the main looper while the server thread works, until done holds.
-	private static void runUntil(BooleanSupplier done) throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	private static Request request(RequestCompletionCallback callback, RequestMethod method, String path, JSONObject parameters, long cacheExpiration) {
 		return new Request(callback) {
 			{
@@ -90,7 +78,7 @@ public class SessionAuthenticationTest {
 		final Session first = new Session(context, settings);
 		assertTrue(!first.getDevice().hasStoredIdentifier());
 		new SessionAuthenticationController(first, observer).authenticate();
-		runUntil(() -> successes.size() == 1);
+		runUntil(() -> successes.size() == 1, 10000);
 		assertEquals(State.AUTHENTICATED, first.getState());
 		assertTrue(first.getDevice().hasStoredIdentifier());
 		final String deviceId = first.getDevice().getIdentifier();
@@ -100,7 +88,7 @@ public class SessionAuthenticationTest {
 		assertEquals(deviceId, second.getDevice().getIdentifier());
 		new SessionAuthenticationController(second, observer).authenticate();
 		// the session request sent with the stored id and the one after verify both succeed
-		runUntil(() -> successes.size() == 3);
+		runUntil(() -> successes.size() == 3, 10000);
 		assertEquals(State.AUTHENTICATED, second.getState());
 		assertEquals(deviceId, second.getDevice().getIdentifier());
 		assertEquals(first.getUser().getIdentifier(), second.getUser().getIdentifier());
@@ -119,7 +107,7 @@ public class SessionAuthenticationTest {
 		final Request note = request(controller.getRequestCompletionCallback(), RequestMethod.POST, "/service/games/switchit/notes", new JSONObject().put("text", "hi"), 0);
 		controller.addRequest(note);
 		assertEquals(State.AUTHENTICATING, session.getState());
-		runUntil(() -> !successes.isEmpty());
+		runUntil(() -> !successes.isEmpty(), 10000);
 		assertEquals(State.AUTHENTICATED, successes.get(0));
 		assertEquals("hi", note.getResponse().getJsonObject().getString("text"));
 	}
@@ -130,13 +118,13 @@ public class SessionAuthenticationTest {
 		final Session session = new Session(context, settings);
 		final SessionAuthenticationController controller = new SessionAuthenticationController(session, observer);
 		controller.authenticate();
-		runUntil(() -> failures.size() == 1);
+		runUntil(() -> failures.size() == 1, 10000);
 		assertEquals(State.FAILED, session.getState());
 		assertTrue(failures.get(0).getMessage().contains("500"));
 
 		controller.authenticate();
 		controller.cancelRequests();
-		runUntil(() -> failures.size() == 2);
+		runUntil(() -> failures.size() == 2, 10000);
 		assertTrue(failures.get(1) instanceof RequestCancelledException);
 		assertEquals(State.AUTHENTICATING, session.getState());
 		assertTrue(successes.isEmpty());
@@ -154,7 +142,7 @@ public class SessionAuthenticationTest {
 		final Request fresh = request(done::add, RequestMethod.GET, path, null, 0);
 		server.addRequest(cached);
 		server.addRequest(fresh);
-		runUntil(() -> done.size() == 5);
+		runUntil(() -> done.size() == 5, 10000);
 		assertEquals(1, cached.getResponse().getJsonObject().getInt("v"));
 		assertEquals(2, fresh.getResponse().getJsonObject().getInt("v"));
 	}

@@ -1,5 +1,6 @@
 package com.scoreloop.client.android.core.paymentprovider;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,19 +69,10 @@ public class PaymentFlowTest {
 		standIn.stop();
 	}
 
-	private static void runUntil(BooleanSupplier done) throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	private void pay(StandardPaymentProviderController controller, String state, Status until) throws Exception {
 		payments.put(controller.paymentIdentifier, new JSONObject().put("state", state).put("url", "about:blank"));
 		controller.checkout();
-		runUntil(() -> statuses.contains(until));
+		runUntil(() -> statuses.contains(until), 10000);
 	}
 
 	@Test
@@ -95,7 +86,7 @@ public class PaymentFlowTest {
 		pay(new StandardPaymentProviderController(session, "p2", observer), "pending", Status.PAYMENT_PENDING);
 		payments.get("p2").put("state", "booked");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(StandardPendingPaymentProcessorModule.INTERVAL));
-		runUntil(() -> statuses.contains(Status.PAYMENT_BOOKED));
+		runUntil(() -> statuses.contains(Status.PAYMENT_BOOKED), 10000);
 		assertEquals(List.of(Status.LOADING, Status.PAYMENT_PENDING, Status.PAYMENT_BOOKED), statuses);
 	}
 

@@ -1,8 +1,8 @@
 package com.scoreloop.client.android.core.socialprovider;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
@@ -36,15 +36,6 @@ public class AuthRequestTest {
 		}
 	};
 
-	private void runUntilAnswered() throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (answers.isEmpty()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	@Test
 	public void responseArrivesOnTheHandler() throws Exception {
 		final HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -55,7 +46,7 @@ public class AuthRequestTest {
 		http.start();
 		try {
 			request.execute(new HttpGet("http://127.0.0.1:" + http.getAddress().getPort() + "/oauth/token"));
-			runUntilAnswered();
+			runUntil(() -> !answers.isEmpty(), 10000);
 			assertEquals(201, ((HttpResponse) answers.get(0)).getStatusLine().getStatusCode());
 		} finally {
 			http.stop(0);
@@ -69,7 +60,7 @@ public class AuthRequestTest {
 			port = socket.getLocalPort();
 		}
 		request.execute(new HttpGet("http://127.0.0.1:" + port + "/oauth/token"));
-		runUntilAnswered();
+		runUntil(() -> !answers.isEmpty(), 10000);
 		assertTrue(answers.get(0) instanceof java.net.ConnectException);
 	}
 }

@@ -1,12 +1,10 @@
 package com.scoreloop.client.android.core.paymentprovider.paypalx;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.scoreloop.client.android.core.model.Session;
 import com.scoreloop.client.android.core.paymentprovider.StandardPaymentProviderController.Status;
@@ -30,12 +28,7 @@ public class PayPalInitTest {
 				(c, status, error) -> events.add(status), new PayPalXPaymentProvider("APP-1"));
 		controller.startPayment();
 		assertEquals(controller, PayPalXPaymentProviderController.pendingController);
-		final long end = System.currentTimeMillis() + 10000;
-		while (events.isEmpty()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
+		runUntil(() -> !events.isEmpty(), 10000);
 		// PayPal's stand-in takes no payment
 		assertEquals(List.of(Status.FAILED), events);
 		assertNull(PayPalXPaymentProviderController.pendingController);

@@ -1,5 +1,6 @@
 package com.scoreloop.client.android.core.socialprovider.oauthfacebook;
 
+import static com.scoreloop.client.android.core.Loopers.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.NetworkInfo.DetailedState;
-import android.os.Looper;
 
 import com.b.a.a;
 import com.b.a.b;
@@ -22,7 +22,6 @@ import com.scoreloop.client.android.core.server.StandInServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -69,15 +68,6 @@ public class FacebookSignInTest {
 		standIn.stop();
 	}
 
-	private static void runUntil(BooleanSupplier done) throws InterruptedException {
-		final long end = System.currentTimeMillis() + 10000;
-		while (!done.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(5);
-		}
-	}
-
 	@Test
 	public void unavailableProviderFails() {
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
@@ -96,9 +86,9 @@ public class FacebookSignInTest {
 			return 200;
 		});
 		controller.connect();
-		runUntil(() -> session.getState() == Session.State.AUTHENTICATED);
+		runUntil(() -> session.getState() == Session.State.AUTHENTICATED, 10000);
 		facebook.complete("token-1");
-		runUntil(() -> events.size() == 1);
+		runUntil(() -> events.size() == 1, 10000);
 		assertEquals("success", events.get(0));
 		assertEquals("token-1", submitted.get(0).getJSONObject("user").getJSONObject("connections").getJSONObject("com.facebook.v1").getString("token"));
 		assertEquals(session.getUser().getIdentifier(), submitted.get(0).getJSONObject("user").getString("id"));
@@ -122,7 +112,7 @@ public class FacebookSignInTest {
 		session.getUser().storeCredentials(controller.getSocialProvider(), "old", null, null);
 		standIn.addRoute("/service/games/[^/]+/session", (method, path, request, answer) -> 500);
 		controller.connect();
-		runUntil(() -> events.size() == 5);
+		runUntil(() -> events.size() == 5, 10000);
 		assertTrue(((Exception) events.get(4)).getMessage().contains("500"));
 		assertFalse(session.getUser().toJson().getJSONObject("connections").has("com.facebook.v1"));
 	}

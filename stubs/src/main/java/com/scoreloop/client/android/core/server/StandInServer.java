@@ -5,13 +5,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -19,7 +17,6 @@ import java.util.LinkedHashSet;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.Set;
 import java.util.UUID;
 import java.util.regex.Matcher;
@@ -60,22 +57,6 @@ public final class StandInServer {
 		addRoute("/service/games/[^/]+/scores/ranking", this::ranking);
 		addRoute("/service/games/[^/]+/achievements", this::achievements);
 		this.http.start();
-	}
-
-	/** Starts on the port of args[0], or of server.address in the settings file (default src/main/assets/scoreloop.properties). */
-	public static void main(String[] args) throws IOException {
-		int port;
-		if (args.length > 0 && args[0].matches("\\d+")) {
-			port = Integer.parseInt(args[0]);
-		}
-		else {
-			final Properties settings = new Properties();
-			try (InputStream in = new FileInputStream(args.length > 0 ? args[0] : "src/main/assets/scoreloop.properties")) {
-				settings.load(in);
-			}
-			port = URI.create(settings.getProperty("server.address")).getPort();
-		}
-		System.out.println("Stand-in game-services server on http://127.0.0.1:" + new StandInServer(port).getPort());
 	}
 
 	/** Paths matching pathPattern are answered by route; the route added last is asked first. */
