@@ -1,6 +1,7 @@
 package es.dalnevia.switchit;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.scoreloop.client.android.core.model.Achievement;
-import com.scoreloop.client.android.core.model.Session;
 import com.scoreloop.client.android.core.server.StandInServer;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
@@ -64,8 +64,7 @@ public class ScoreloopMenuTest {
 	// The menu sets Scoreloop up with the game's settings; here they point at the stand-in.
 	private MenuActivity openMenu() throws Exception {
 		menu = Robolectric.buildActivity(MenuActivity.class).setup();
-		final Properties settings = Session.readSettings(menu.get());
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		final Properties settings = settingsFor(standIn);
 		ScoreloopManagerSingleton.init(menu.get(), settings);
 		return menu.get();
 	}

@@ -1,6 +1,7 @@
 package com.scoreloop.client.android.core.controller;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,8 +44,7 @@ public class ScoresTest {
 	public void startStandIn() throws Exception {
 		standIn = new StandInServer(0);
 		standIn.addRoute("/service/games/[^/]+/scores", (method, path, request, answer) -> serverDown ? 503 : 0);
-		final Properties settings = Session.readSettings(RuntimeEnvironment.getApplication());
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		final Properties settings = settingsFor(standIn);
 		session = new Session(RuntimeEnvironment.getApplication(), settings);
 	}
 

@@ -1,6 +1,7 @@
 package com.scoreloop.client.android.core.controller;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
@@ -57,8 +58,7 @@ public class ServerRequestsTest {
 			received.add(request);
 			return 0;
 		});
-		final Properties settings = Session.readSettings(RuntimeEnvironment.getApplication());
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		final Properties settings = settingsFor(standIn);
 		session = new Session(RuntimeEnvironment.getApplication(), settings);
 		device = session.getDevice();
 		device.setIdentifier("d1");

@@ -1,6 +1,7 @@
 package com.scoreloop.client.android.core.controller;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -49,8 +50,7 @@ public class SessionAuthenticationTest {
 	@Before
 	public void startStandIn() throws Exception {
 		standIn = new StandInServer(0);
-		settings = Session.readSettings(context);
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		settings = settingsFor(standIn);
 	}
 
 	@After

@@ -1,6 +1,7 @@
 package com.scoreloop.client.android.core.paymentprovider;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +60,7 @@ public class PaymentFlowTest {
 			answer.put("payment", payment);
 			return 200;
 		});
-		final Properties settings = Session.readSettings(context);
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		final Properties settings = settingsFor(standIn);
 		session = new Session(context, settings);
 	}
 

@@ -1,6 +1,7 @@
 package com.scoreloop.client.android.core.socialprovider.oauthfacebook;
 
 import static com.scoreloop.client.android.core.Loopers.runUntil;
+import static com.scoreloop.client.android.core.Loopers.settingsFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,8 +46,7 @@ public class FacebookSignInTest {
 	@Before
 	public void setUp() throws Exception {
 		standIn = new StandInServer(0);
-		final Properties settings = Session.readSettings(context);
-		settings.setProperty("server.address", "http://127.0.0.1:" + standIn.getPort());
+		final Properties settings = settingsFor(standIn);
 		session = new Session(context, settings);
 		controller = new OAuthFacebookSocialProviderController(session, new SocialProviderControllerObserver() {
 			public void socialProviderControllerDidCancel(SocialProviderController c) {
