@@ -96,6 +96,11 @@ public class GameTest {
 		assertFalse(game.isFinishing());
 		assertEquals(0, saved(controller).getInt("paramNumMovs"));
 
+		Play.finishBoard(game, 2); // 5 moves, past bronze (4): no medal
+		result = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("Solve it in fewer than 5 moves to win a medal.", message(result));
+		Play.click(result, DialogInterface.BUTTON_POSITIVE);
+
 		Play.finishBoard(game, 0);
 		result = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("You solved it in 1 moves.", message(result));
