@@ -1,10 +1,10 @@
 package com.dranedor.android.state;
 
-final class StateChangeListener implements StateListener
+public final class StateChangeListener implements StateListener
 {
   final AdState state;
 
-  StateChangeListener(AdState adState)
+  public StateChangeListener(AdState adState)
   {
     state = adState;
   }

@@ -12,6 +12,12 @@ public final class ActivityHelper
 {
   AdController controller;
 
+  /** The host hands in the controller whose ad view show and hide act on. */
+  public ActivityHelper(AdController controller)
+  {
+    this.controller = controller;
+  }
+
   /**
    * Returns null when there is no controller or when the context is not an Activity, in which case
    * the cast failure is caught.

@@ -20,12 +20,11 @@ public class ActivityHelperTest
 {
   private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
   private final View adView = new View(activity);
-  private final ActivityHelper helper = new ActivityHelper();
+  private final ActivityHelper helper = new ActivityHelper(new AdController(adView));
 
   @Test
   public void showAndHideReachTheAdViewOnTheUiThread() throws Exception
   {
-    helper.controller = new AdController(adView);
     adView.setVisibility(View.GONE);
     Thread background = new Thread(() -> helper.show(activity));
     background.start();
@@ -41,7 +40,6 @@ public class ActivityHelperTest
   @Test
   public void doesNothingForNonActivityContext()
   {
-    helper.controller = new AdController(adView);
     helper.hide(RuntimeEnvironment.getApplication());
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(View.VISIBLE, adView.getVisibility());

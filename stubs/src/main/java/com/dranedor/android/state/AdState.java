@@ -2,18 +2,18 @@
 package com.dranedor.android.state;
 
 /** The current state of an ad and whom to tell when it is finished. */
-final class AdState
+public final class AdState
 {
   /** Told when an ad has finished. */
-  interface Callback
+  public interface Callback
   {
     void onFinished();
   }
 
   final Callback callback;
-  State state = State.IDLE;
+  public State state = State.IDLE;
 
-  AdState(Callback callback)
+  public AdState(Callback callback)
   {
     this.callback = callback;
   }

@@ -2,7 +2,7 @@
 package com.dranedor.android.state;
 
 /** Lifecycle of one ad: IDLE until requested, LOADING while active, then DONE or FAILED (final). */
-enum State
+public enum State
 {
   IDLE, LOADING, DONE, FAILED;
 

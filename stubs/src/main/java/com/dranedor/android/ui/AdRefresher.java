@@ -9,23 +9,31 @@ import com.dranedor.android.net.ExecutorHolder;
 import com.dranedor.android.net.FetchTask;
 import com.dranedor.android.net.ResponseCallback;
 import com.dranedor.android.net.request.RequestConfig;
+import com.dranedor.android.state.AdState;
+import com.dranedor.android.state.State;
+import com.dranedor.android.state.StateChangeListener;
 
-/** Requests ads one at a time and, through {@link RefreshTask}, again every intervalSeconds. */
-final class AdRefresher
+/**
+ * Requests ads one at a time and, through {@link RefreshTask}, again every intervalSeconds; each
+ * load moves its ad's state to LOADING, then to DONE when the answer arrives.
+ */
+public final class AdRefresher
 {
   /** Refresh settings. */
-  static final class Settings
+  public static final class Settings
   {
-    boolean enabled;
-    int intervalSeconds;
+    public boolean enabled;
+    public int intervalSeconds;
   }
 
-  final Settings settings = new Settings();
+  public final Settings settings = new Settings();
   final Runnable refreshTask = new RefreshTask(this);
   final RequestConfig config;
   final ResponseCallback callback;
   boolean loading;
   boolean disabled;
+  private final AdState adState;
+  private final StateChangeListener stateListener;
   private final ExecutorHolder executorHolder = new ExecutorHolder();
   private final Handler handler = new Handler(Looper.getMainLooper())
   {
@@ -36,14 +44,24 @@ final class AdRefresher
       if (message.what == 123)
       {
         loading = false;
+        stateListener.onStateChanged(adState.state, State.DONE);
       }
     }
   };
 
-  AdRefresher(RequestConfig config, ResponseCallback callback)
+  /** finished is told once per loaded ad. */
+  public AdRefresher(RequestConfig config, ResponseCallback callback, AdState.Callback finished)
   {
     this.config = config;
     this.callback = callback;
+    adState = new AdState(finished);
+    stateListener = new StateChangeListener(adState);
+  }
+
+  /** Requests the first ad right away; {@link RefreshTask} schedules the next ones. */
+  public void start()
+  {
+    handler.post(refreshTask);
   }
 
   Handler getHandler()
@@ -65,6 +83,7 @@ final class AdRefresher
   void requestAd(Handler handler)
   {
     loading = true;
+    stateListener.onStateChanged(adState.state, State.LOADING);
     executorHolder.executor.execute(new FetchTask(config, callback, handler));
   }
 }
