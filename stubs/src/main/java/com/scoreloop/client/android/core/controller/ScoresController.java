@@ -60,10 +60,6 @@ public class ScoresController extends RequestController {
 		new LoadOfflineScoresTask(this).execute();
 	}
 
-	public void loadPreviousRange() {
-		loadRangeAt(this.pager.getPreviousLocation());
-	}
-
 	public void loadRangeAt(int offset) {
 		new LoadScoresPageTask(this, offset).execute();
 	}
