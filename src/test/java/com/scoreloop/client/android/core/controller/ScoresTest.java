@@ -108,9 +108,15 @@ public class ScoresTest {
 		assertFalse(scores.hasNextRange());
 		assertTrue(scores.hasPreviousRange());
 
+		scores.loadPreviousRange();
+		runUntil(() -> done.size() == 7, 10000);
+		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
+		assertEquals(20.0, scores.getScores().get(1).getResult(), 0);
+		assertFalse(scores.hasPreviousRange());
+
 		// the server ranks 25 second, so the first page is loaded again
 		scores.loadRangeForScore(new Score(1, 25.0));
-		runUntil(() -> done.size() == 7, 10000);
+		runUntil(() -> done.size() == 8, 10000);
 		assertEquals(Integer.valueOf(2), scores.score.getRank());
 		assertEquals(30.0, scores.getScores().get(0).getResult(), 0);
 		assertTrue(failures.isEmpty());

@@ -60,6 +60,10 @@ public class ScoresController extends RequestController {
 		new LoadOfflineScoresTask(this).execute();
 	}
 
+	public void loadPreviousRange() {
+		loadRangeAt(this.pager.getPreviousLocation());
+	}
+
 	public void loadRangeAt(int offset) {
 		new LoadScoresPageTask(this, offset).execute();
 	}
