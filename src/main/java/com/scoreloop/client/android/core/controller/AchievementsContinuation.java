@@ -14,6 +14,12 @@ final class AchievementsContinuation implements Continuation
     @Override
     public final void withValue(Object value, Exception error)
     {
+        // A store that could not be read ends the load as a failure.
+        if (error != null)
+        {
+            this.controller.reportFailure(error);
+            return;
+        }
         // A null value would throw on unboxing only when the local store is in use, since the
         // short-circuit skips the read otherwise.
         Boolean localBoolean = (Boolean)value;

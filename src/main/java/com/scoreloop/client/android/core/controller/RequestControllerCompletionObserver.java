@@ -16,8 +16,8 @@ final class RequestControllerCompletionObserver implements RequestControllerObse
 	}
 
 	public final void requestControllerDidFail(final RequestController requestController, final Exception exception) {
-		// A failing authentication controller that still has a pending request is left alone, as
-		// is a cancellation; neither reaches the exception handler.
+		// A failing authentication controller that still has a pending request, or a cancellation,
+		// does not reach the exception handler; the pending step runs in every case.
 		final boolean windowing = (requestController instanceof SessionAuthenticationController) && ((SessionAuthenticationController) requestController).hasPendingRequest();
 		final boolean cancelled = (exception instanceof RequestCancelledException);
 
@@ -27,8 +27,8 @@ final class RequestControllerCompletionObserver implements RequestControllerObse
 			if (_controller.exceptionHandler != null) {
 				_controller.exceptionHandler.handleException(exception);
 			}
-              RequestController.access$500(_controller);
 		}
+		RequestController.access$500(_controller);
 	}
 
 	public final void requestControllerDidReceiveResponse(final RequestController requestController) {

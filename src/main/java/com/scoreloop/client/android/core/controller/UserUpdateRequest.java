@@ -36,14 +36,15 @@ class UserUpdateRequest extends UserDetailRequest {
 	public final JSONObject getParameters() {
 		JSONObject params = new JSONObject();
 		try {
-			// The values captured at construction are written back onto the user before
-			// serializing, so the body reflects the user as it was when the request was built,
-			// even if the user changed since.
-			user.setLogin(login);
-			user.setEmailAddress(emailAddress);
-			user.setImageSource(imageSource);
+			// The values captured at construction replace the user's current ones in the body
+			// only, so the body reflects the user as it was when the request was built, and later
+			// edits of the user are kept.
+			final JSONObject json = user.toJson();
+			json.put("login", login);
+			json.put("email", emailAddress);
+			json.put("image_source", imageSource == null ? null : imageSource.getName());
 			
-			params.put(User.JSON_KEY, user.toJson());
+			params.put(User.JSON_KEY, json);
 		} catch (JSONException e) {
 			throw new IllegalStateException("Invalid user data", e);
 		}

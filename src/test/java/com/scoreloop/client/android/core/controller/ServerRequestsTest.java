@@ -110,6 +110,7 @@ public class ServerRequestsTest {
 		final Request withGame = new UserUpdateRequest(callback, game, user);
 		user.setLogin("bea");
 		final Request withoutGame = new UserUpdateRequest(callback, null, user);
+		user.setLogin("cy"); // sending the requests keeps this later edit
 		user.setContext(Collections.singletonMap("level", 25));
 		send(withGame, withoutGame, new UserDetailRequest(callback, game, user), new UserDetailRequest(callback, null, user),
 				new UpdateUserContextRequest(callback, user, game), new GetUserContextRequest(callback, user, game));
@@ -120,6 +121,7 @@ public class ServerRequestsTest {
 		assertEquals("bea", answer(3, 200).getJSONObject("user").getString("login"));
 		assertEquals(25, received.get(4).getJSONObject("context").getInt("level"));
 		assertEquals(25, answer(5, 200).getJSONObject("context").getInt("level"));
+		assertEquals("cy", user.getLogin());
 	}
 
 	@Test
