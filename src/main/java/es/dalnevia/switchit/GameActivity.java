@@ -321,7 +321,7 @@ public class GameActivity extends Activity {
 		
 		if (soundOn) {
 
-			soundPlayer.soundPool.play(clickSoundId, soundPlayer.effectVolume, soundPlayer.alarmVolume, 1, 0, soundPlayer.musicVolume);
+			soundPlayer.soundPool.play(clickSoundId, soundPlayer.effectVolume, soundPlayer.alarmVolume, 1, 0, 1f);
 			
 		}
 
@@ -859,8 +859,8 @@ public class GameActivity extends Activity {
 				// onProgressUpdate on the UI thread.
 				timerApp.scheduleAtFixedRate(timerTask, 1000, 1000);
 				
-				// Polls until paused or out of time, then cancels the task; timeLeft is changed on
-				// the UI thread.
+				// Polls until paused, out of time or cancelled, then cancels the timer; timeLeft is
+				// changed on the UI thread.
 				do {
 					
 					try {
@@ -873,9 +873,10 @@ public class GameActivity extends Activity {
 						
 					}
 					
-				} while (!paused && timeLeft > 0);
+				} while (!paused && timeLeft > 0 && !isCancelled());
 				
 				timerTask.cancel();
+				timerApp.cancel();
 				
 			}
 			
@@ -899,14 +900,15 @@ public class GameActivity extends Activity {
 				boardView.setGameOver(true, timerLevel, stepsLeft);
 				boardView.invalidate();
 				boardView.requestFocus();
-				// After three expirations the game ends; otherwise the timer restarts with 20
-				// seconds.
+				// After three expirations the game ends; otherwise this task ends and the timer
+				// restarts with 20 seconds.
 				if (stepsLeft <= 0) {
 				
 					finishLevel(false);
 					
 				} else {
 					
+					cancel(false);
 					new es.dalnevia.switchit.CountdownTask(GameActivity.this).execute((Void) null);
 					timeLeft = 20;
 					

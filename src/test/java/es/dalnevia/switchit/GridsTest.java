@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import es.dalnevia.storage.FileStorage;
 import es.dalnevia.switchit.board.BoardManager;
+import es.dalnevia.switchit.board.BoardScrambler;
 import es.dalnevia.votanos.VotanosFlag;
 
 import org.junit.Before;
@@ -60,6 +61,9 @@ public class GridsTest {
 		GameActivity game = Play.openCell(grid, 0);
 		assertEquals(0, game.getMode());
 		assertEquals(3, BoardManager.getInstance(context).getBoard().length);
+		for (int[] size : new int[][] { { 3, 2 }, { 2, 3 } }) { // boards need not be square
+			assertEquals(size[1], BoardScrambler.scramble(size[0], size[1], 2)[size[0] - 1].length);
+		}
 		Play.finishBoard(game, 1);
 		assertEquals(1, Play.acceptResult(game)); // mode 0 always counts as solved
 		shadowOf(grid).receiveResult(game.getIntent(), 1, null);

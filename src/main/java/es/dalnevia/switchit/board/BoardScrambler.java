@@ -39,21 +39,19 @@ public final class BoardScrambler
         int board[][] = new int[i][j];
         for(int row = 0; row < i; row++)
         {
-            // Uses i as the column bound, so only square boards are fully filled with 2.
-            for(int col = 0; col < i; col++)
+            for(int col = 0; col < j; col++)
             {
                 board[row][col] = 2;
             }
 
         }
 
-        // Applies i*j*k*25 random presses; a 3x3 board with 2 states gets 450. Random x is drawn
-        // from j and passed as the row, which only matches on square boards.
+        // Applies i*j*k*25 random presses; a 3x3 board with 2 states gets 450.
         int moves = i * j * k * 25;
         for(int step = 0; step < moves; step++)
         {
-            int x = random.nextInt(j);
-            int y = random.nextInt(i);
+            int x = random.nextInt(i);
+            int y = random.nextInt(j);
             toggleCell(x, y, board, k);
         }
 
