@@ -129,7 +129,10 @@ public final class FetchTask implements Runnable
     {
       // This runs on every exit path, including a parse failure after the body has been read.
       closeQuietly(inputStream);
-      closeQuietly((Closeable)null);
+      if (connection != null)
+      {
+        connection.disconnect();
+      }
     }
   }
 
@@ -151,8 +154,6 @@ public final class FetchTask implements Runnable
   @Override
   public final void run()
   {
-    // IOException and JSONException are swallowed, so a network or parse failure calls neither
-    // onResponse nor onError.
     try
     {
       Response response = fetch();
@@ -163,11 +164,19 @@ public final class FetchTask implements Runnable
         handler.post(new NotifyTask(this, response));
       }
     }
-    catch (IOException ignored)
+    catch (IOException e)
     {
+      if (listener != null)
+      {
+        listener.onError(e);
+      }
     }
-    catch (JSONException ignored)
+    catch (JSONException e)
     {
+      if (listener != null)
+      {
+        listener.onError(e);
+      }
     }
     catch (Exception e)
     {

@@ -100,6 +100,32 @@ public class FetchTaskTest
   }
 
   @Test
+  public void failedFetchReportsTheError() throws Exception
+  {
+    RequestConfig config = new RequestConfig();
+    config.baseUrl = server.url().replace("/ad", "/none"); // the server answers 404
+    List<Throwable> errors = new ArrayList<>();
+    ResponseCallback callback = new ResponseCallback()
+    {
+      public void onResponse(Response response)
+      {
+        responses.add(response);
+      }
+
+      public void onError(Throwable t)
+      {
+        errors.add(t);
+      }
+    };
+    new FetchTask(config, callback, new Handler(Looper.getMainLooper())).run();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(0, responses.size());
+    assertEquals(1, errors.size());
+    assertTrue(errors.get(0) instanceof java.io.FileNotFoundException);
+  }
+
+  @Test
   public void unknownFormatBecomesNaAndUnknownDestinationUrl() throws Exception
   {
     Response response = new Response().parse(
