@@ -41,7 +41,8 @@ public class SplashMenuTest {
 		// Not created: no PreloadTask runs, so loadFinished never comes.
 		PantallaInicioActivity splash = Robolectric.buildActivity(PantallaInicioActivity.class).get();
 		new LoadWaitTask(splash, (byte) 0).execute(new Void[] { null });
-		runUntil(splash::isFinishing, 25000);
+		// 17 s of polling, after up to two 5.5 s blink sleeps still queued on the serial executor.
+		runUntil(splash::isFinishing, 35000);
 		assertTrue(splash.leaving);
 		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
