@@ -31,7 +31,7 @@ final class RefreshTask implements Runnable
     if (owner.settings.enabled && owner.settings.intervalSeconds > 0)
     {
       // The interval is in seconds and postDelayed takes milliseconds; 30 gives 30000.
-      handler.postDelayed(((AdRefresher)owner).refreshTask, owner.settings.intervalSeconds * 1000);
+      handler.postDelayed(owner.refreshTask, owner.settings.intervalSeconds * 1000);
     }
   }
 }
