@@ -29,10 +29,9 @@ public final class Response
    */
   private static String describe(Object o)
   {
-    Class c = o.getClass();
-    Field[] publicFields = c.getDeclaredFields();
+    Field[] fields = o.getClass().getDeclaredFields();
     StringBuilder sb = new StringBuilder();
-    for (Field field : publicFields)
+    for (Field field : fields)
     {
       field.setAccessible(true);
       try
