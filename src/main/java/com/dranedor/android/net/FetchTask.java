@@ -1,5 +1,6 @@
 package com.dranedor.android.net;
 
+import android.os.Build;
 import android.os.Handler;
 
 import com.dranedor.android.net.request.RequestBuilder;
@@ -53,7 +54,7 @@ public final class FetchTask implements Runnable
   {
     // The keep-alive property is JVM-wide, so once it is set it also affects every later
     // connection in the process.
-    if (config.sdkVersion < 8)
+    if (config.sdkVersion < Build.VERSION_CODES.FROYO)
     {
       // Disable connection reuse on older platform versions
       System.setProperty("http.keepAlive", "false");
