@@ -31,7 +31,7 @@ final class RankingResponseObserver implements RequestControllerObserver {
 		if ((scoresController.score != null) && (scoresController.score.getRank() == null)) {
 			scoresController.score.setRank(ranking.getRank());
 		}
-        ScoresController.access$100(scoresController, ranking.getRank());
+        ScoresController.loadRangeForRank(scoresController, ranking.getRank());
 	}
 
 }

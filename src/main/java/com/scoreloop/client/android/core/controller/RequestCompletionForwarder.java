@@ -30,26 +30,26 @@ final class RequestCompletionForwarder implements RequestCompletionCallback {
 				// Success is reported only when processResponse returns true; a false return
 				// reports nothing here.
 				if (_requestController.processResponse(request, request.getResponse())) {
-					RequestController.access$000(_requestController);
+					RequestController.reportResponse(_requestController);
 				}
 			}
 			catch (final Exception e) {
-				RequestController.access$200(_requestController, e);
+				RequestController.reportFailure(_requestController, e);
 			}
 			break;
 
 		case FAILED:
-			RequestController.access$200(_requestController, request.getException());
+			RequestController.reportFailure(_requestController, request.getException());
 			break;
 
 		case CANCELLED:
-			RequestController.access$200(_requestController, new RequestCancelledException());
+			RequestController.reportFailure(_requestController, new RequestCancelledException());
 			break;
 
 		// Any state other than the three final ones means the callback arrived too early, and this
 		// is reported as an error.
 		default:
-			RequestController.access$200(_requestController, new IllegalStateException("onRequestCompleted called for not completed request"));
+			RequestController.reportFailure(_requestController, new IllegalStateException("onRequestCompleted called for not completed request"));
 			break;
 		}
 	}

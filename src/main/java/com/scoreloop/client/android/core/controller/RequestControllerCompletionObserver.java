@@ -28,11 +28,11 @@ final class RequestControllerCompletionObserver implements RequestControllerObse
 				_controller.exceptionHandler.handleException(exception);
 			}
 		}
-		RequestController.access$500(_controller);
+		RequestController.sendHeldRequest(_controller);
 	}
 
 	public final void requestControllerDidReceiveResponse(final RequestController requestController) {
-		RequestController.access$500(_controller);
+		RequestController.sendHeldRequest(_controller);
 	}
 
 }

@@ -28,16 +28,16 @@ public abstract class RequestController {
 		this.observer = observer;
 	}
 
-	static void access$000(RequestController controller) {
+	static void reportResponse(RequestController controller) {
 		controller.observer.requestControllerDidReceiveResponse(controller);
 	}
 
-	static void access$200(RequestController controller, Exception exception) {
+	static void reportFailure(RequestController controller, Exception exception) {
 		controller.reportFailure(exception);
 	}
 
 	// Sends the request held while the session authenticated, whether that succeeded or not.
-	static void access$500(RequestController controller) {
+	static void sendHeldRequest(RequestController controller) {
 		final Request held = controller.heldRequest;
 		controller.heldRequest = null;
 		if (held != null) {

@@ -24,7 +24,7 @@ public class ScoresController extends RequestController {
 	}
 
 	// Loads the page that holds the rank; e.g. rank 30 with pages of 25 loads from 25.
-	static void access$100(ScoresController controller, Integer rank) {
+	static void loadRangeForRank(ScoresController controller, Integer rank) {
 		controller.loadRangeAt((rank - 1) / controller.pager._rangeLength * controller.pager._rangeLength);
 	}
 
