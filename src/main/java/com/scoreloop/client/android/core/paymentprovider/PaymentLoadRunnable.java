@@ -14,7 +14,7 @@ final class PaymentLoadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// Runs before loadPayment so the controller is prepared when the load begins.
-		StandardPaymentProviderController.access$000(this.controller);
+		StandardPaymentProviderController.updateStatusToLoading(this.controller);
 		this.controller.paymentController.loadPayment();
 	}
 }

@@ -21,7 +21,7 @@ final class DiskAsyncHandler extends Handler {
 		switch (msg.what) {
 		// Only message 1 is handled; cancellation messages are ignored.
 		case 1:
-			DiskAsyncTask.access$000(result.task, result.results[0]);
+			DiskAsyncTask.postExecute(result.task, result.results[0]);
 			return;
 		default:
 			return;

@@ -10,11 +10,11 @@ final class PayPalCompleteRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		PayPalXPaymentProviderController.access$400();
+		PayPalXPaymentProviderController.finishInitializing();
 		// With no waiting controller nothing is notified.
 		if (PayPalXPaymentProviderController.pendingController != null) {
 			PayPalXPaymentProviderController.pendingController.onPayPalReady();
-			PayPalXPaymentProviderController.access$600();
+			PayPalXPaymentProviderController.clearPendingController();
 		}
 	}
 }

@@ -31,6 +31,6 @@ final class VirtualCurrencyRequestObserver implements RequestControllerObserver 
 	@Override
 	public final void requestControllerDidReceiveResponse(RequestController requestController) {
 		// A received response is treated as PAYMENT_BOOKED.
-		SLVirtualCurrencyPaymentProviderController.access$000(this.controller, Status.PAYMENT_BOOKED);
+		SLVirtualCurrencyPaymentProviderController.updateStatus(this.controller, Status.PAYMENT_BOOKED);
 	}
 }

@@ -17,7 +17,7 @@ final class WebPaymentCancelListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int id) {
-		WebPaymentDialog.access$000(this.dialog);
+		WebPaymentDialog.stopLoading(this.dialog);
 		this.dialog.dismiss();
 		// The status changes only after the dialog has been dismissed.
 		this.dialog.controller.updateStatus(Status.CANCELED);

@@ -32,7 +32,7 @@ final class FacebookAuthListener implements d {
 		// Completion without a token is reported as a failure rather than a success.
 		if (accessToken != null) {
 			// Only the access token is stored; the other two credential parts are null.
-			OAuthFacebookSocialProviderController.access$300(this.controller).storeCredentials(this.controller.getSocialProvider(), accessToken, null, null);
+			OAuthFacebookSocialProviderController.getUser(this.controller).storeCredentials(this.controller.getSocialProvider(), accessToken, null, null);
 			this.controller.update(UpdateMode.SUBMIT);
 			return;
 		}

@@ -33,7 +33,7 @@ public class StandardPaymentProviderController implements RequestControllerObser
 		this.paymentController = new PaymentController(session, this, paymentIdentifier);
 	}
 
-	static void access$000(StandardPaymentProviderController controller) {
+	static void updateStatusToLoading(StandardPaymentProviderController controller) {
 		controller.updateStatus(Status.LOADING);
 	}
 

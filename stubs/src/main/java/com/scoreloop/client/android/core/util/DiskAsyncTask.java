@@ -18,7 +18,7 @@ public abstract class DiskAsyncTask {
 		return thread;
 	});
 
-	static void access$000(DiskAsyncTask task, Object result) {
+	static void postExecute(DiskAsyncTask task, Object result) {
 		task.onPostExecute(result);
 	}
 

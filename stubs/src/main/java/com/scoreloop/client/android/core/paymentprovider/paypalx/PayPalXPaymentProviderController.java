@@ -21,12 +21,12 @@ public class PayPalXPaymentProviderController extends StandardPaymentProviderCon
 		this.paymentProvider = paymentProvider;
 	}
 
-	static void access$400() {
+	static void finishInitializing() {
 		isInitializing = false;
 		isInitialized = true;
 	}
 
-	static void access$600() {
+	static void clearPendingController() {
 		pendingController = null;
 	}
 

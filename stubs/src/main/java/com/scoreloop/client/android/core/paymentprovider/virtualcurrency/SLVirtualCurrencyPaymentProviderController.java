@@ -13,7 +13,7 @@ public class SLVirtualCurrencyPaymentProviderController extends StandardPaymentP
 		super(session, paymentIdentifier, observer);
 	}
 
-	static void access$000(SLVirtualCurrencyPaymentProviderController controller, Status status) {
+	static void updateStatus(SLVirtualCurrencyPaymentProviderController controller, Status status) {
 		controller.updateStatus(status);
 	}
 

@@ -26,7 +26,7 @@ public class WebPaymentDialog extends AlertDialog {
 	}
 
 	// A cancelled page stops loading.
-	static void access$000(WebPaymentDialog dialog) {
+	static void stopLoading(WebPaymentDialog dialog) {
 		dialog.webView.stopLoading();
 	}
 

@@ -18,7 +18,7 @@ public class OAuthFacebookSocialProviderController extends SocialProviderControl
 	}
 
 	// The user keeps the credentials of its social providers.
-	static User access$300(OAuthFacebookSocialProviderController controller) {
+	static User getUser(OAuthFacebookSocialProviderController controller) {
 		return controller.getUser();
 	}
 
