@@ -6,18 +6,18 @@ package com.scoreloop.client.android.core.controller;
  */
 final class SocialProviderUpdateModeMap {
 
-	static final int[] $SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode = new int[SocialProviderController.UpdateMode.values().length];
+	static final int[] caseNumbers = new int[SocialProviderController.UpdateMode.values().length];
 
 	static {
 		// NoSuchFieldError is ignored so that a constant removed from the enum does not break
 		// class loading.
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode[SocialProviderController.UpdateMode.SUBMIT.ordinal()] = 1;
+			caseNumbers[SocialProviderController.UpdateMode.SUBMIT.ordinal()] = 1;
 		}
 		catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode[SocialProviderController.UpdateMode.LOAD.ordinal()] = 2;
+			caseNumbers[SocialProviderController.UpdateMode.LOAD.ordinal()] = 2;
 		}
 		catch (final NoSuchFieldError e) {
 		}

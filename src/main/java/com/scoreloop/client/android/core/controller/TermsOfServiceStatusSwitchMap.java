@@ -8,27 +8,27 @@ import com.scoreloop.client.android.core.model.TermsOfService;
  */
 final class TermsOfServiceStatusSwitchMap {
 
-	static final int[] $SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status = new int[TermsOfService.Status.values().length];
+	static final int[] caseNumbers = new int[TermsOfService.Status.values().length];
 
 	static {
 		// A missing constant is ignored, leaving that slot at 0, which matches no case.
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status[TermsOfService.Status.PENDING.ordinal()] = 1;
+			caseNumbers[TermsOfService.Status.PENDING.ordinal()] = 1;
 		}
 		catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status[TermsOfService.Status.OUTDATED.ordinal()] = 2;
+			caseNumbers[TermsOfService.Status.OUTDATED.ordinal()] = 2;
 		}
 		catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status[TermsOfService.Status.REJECTED.ordinal()] = 3;
+			caseNumbers[TermsOfService.Status.REJECTED.ordinal()] = 3;
 		}
 		catch (final NoSuchFieldError e) {
 		}
 		try {
-			$SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status[TermsOfService.Status.ACCEPTED.ordinal()] = 4;
+			caseNumbers[TermsOfService.Status.ACCEPTED.ordinal()] = 4;
 		}
 		catch (final NoSuchFieldError e) {
 		}

@@ -64,7 +64,7 @@ public abstract class SocialProviderController {
 
 	// Only SUBMIT is asked for; LOAD does nothing here.
 	public void update(UpdateMode mode) {
-		switch (SocialProviderUpdateModeMap.$SwitchMap$com$scoreloop$client$android$core$controller$SocialProviderController$UpdateMode[mode.ordinal()]) {
+		switch (SocialProviderUpdateModeMap.caseNumbers[mode.ordinal()]) {
 		case 1:
 			new UserController(this.session, new SubmitUserObserver(this)).submitUser();
 			break;

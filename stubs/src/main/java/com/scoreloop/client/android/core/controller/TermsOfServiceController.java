@@ -37,7 +37,7 @@ public class TermsOfServiceController {
 	// only while they are pending or outdated; otherwise the observer has the decision at once.
 	public void query(Activity activity) {
 		this.activity = activity;
-		switch (TermsOfServiceStatusSwitchMap.$SwitchMap$com$scoreloop$client$android$core$model$TermsOfService$Status[this.session.getUsersTermsOfService().getStatus().ordinal()]) {
+		switch (TermsOfServiceStatusSwitchMap.caseNumbers[this.session.getUsersTermsOfService().getStatus().ordinal()]) {
 		case 1:
 		case 2:
 			new TermsOfServiceDialogRunnable(this, this.session.getSettings().getProperty("server.address") + "/terms",
