@@ -22,10 +22,10 @@ final class AchievementsContinuation implements Continuation
         }
         // A null value would throw on unboxing only when the local store is in use, since the
         // short-circuit skips the read otherwise.
-        Boolean localBoolean = (Boolean)value;
+        Boolean serverQueried = (Boolean)value;
         // For the session's own user, go to the server unless a local store is in use and the
         // value is false; then read the local store first. Other users are never loaded here.
-        if (this.controller.getSession().isOwnedByUser(this.controller.getUser()) && ((!this.controller.useLocalStore) || (localBoolean.booleanValue())))
+        if (this.controller.getSession().isOwnedByUser(this.controller.getUser()) && ((!this.controller.useLocalStore) || (serverQueried)))
         {
             AchievementsController.startServerRequest(this.controller);
         }

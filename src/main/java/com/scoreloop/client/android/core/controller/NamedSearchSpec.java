@@ -19,20 +19,20 @@ final class NamedSearchSpec
 
     final JSONObject toJson()
     {
-        JSONObject localJSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try
         {
-        	localJSONObject.put("name", this.name);
+        	json.put("name", this.name);
             // A spec of null leaves out "definition" and sends only the name.
             if (this.spec != null)
             {
-            	localJSONObject.put("definition", this.spec.toJson());
+            	json.put("definition", this.spec.toJson());
             }
-            return localJSONObject;
+            return json;
         }
-        catch (JSONException localJSONException)
+        catch (JSONException e)
         {
-            throw new IllegalStateException("Invalid search spec data", localJSONException);
+            throw new IllegalStateException("Invalid search spec data", e);
         }
     }
 }

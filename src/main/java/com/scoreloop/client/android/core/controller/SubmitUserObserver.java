@@ -17,7 +17,7 @@ final class SubmitUserObserver implements RequestControllerObserver {
 	}
 
 	public final void requestControllerDidReceiveResponse(final RequestController aRequestController) {
-		socialProviderController.onUserSubmitted((Exception) null);
+		socialProviderController.onUserSubmitted(null);
 	}
 
 }
