@@ -17,7 +17,7 @@ final class AchievementsQueryTask extends DiskAsyncTask {
 		this.continuation = continuation;
 	}
 
-	private Boolean queryServer() {
+	private Boolean didQueryServer() {
 		// Defaults to false, so a read error gives false together with the stored exception rather
 		// than null.
 		Boolean result = false;
@@ -32,16 +32,14 @@ final class AchievementsQueryTask extends DiskAsyncTask {
 
 	@Override
 	protected final Object doInBackground() {
-		return queryServer();
+		return didQueryServer();
 	}
 
 	@Override
 	protected final void onPostExecute(final Object result) {
-		final Boolean did = (Boolean) result;
-		
 		// The exception is passed along with the value; the continuation must check it, since the
 		// value is false on error.
-		continuation.withValue(did, exception);
+		continuation.withValue(result, exception);
 	}
 
 }
