@@ -12,18 +12,18 @@ class GetUserContextRequest extends UserRequest {
 
 	public static Object requestClass = GetUserContextRequest.class;
 
-	private final Game game2;
+	private final Game game;
 
 	public GetUserContextRequest(final RequestCompletionCallback requestCompletionCallback, final User user, final Game game) {
 		super(requestCompletionCallback, game, user);
 		// The game is also kept here because the path below needs its identifier.
-		this.game2 = game;
+		this.game = game;
 		setTag(requestClass);
 	}
 
 	@Override
 	public final String getPath() {
-		return String.format("/service/games/%s/users/%s/context", game2.getIdentifier(), user.getIdentifier());
+		return String.format("/service/games/%s/users/%s/context", game.getIdentifier(), user.getIdentifier());
 	}
 
 	@Override

@@ -16,7 +16,7 @@ final class PrefetchScoresTask extends DiskAsyncTask {
 	protected final Object doInBackground() {
 		// At least 1 when the local leaderboard is on, even if the configured local score count is
 		// 0.
-		final int offset = Math.max(scoresController.getSettings().isLocalLeaderboardEnabled() ? 1 : 0, scoresController.getSettings().getLocalScoreCount());
+		final int count = Math.max(scoresController.getSettings().isLocalLeaderboardEnabled() ? 1 : 0, scoresController.getSettings().getLocalScoreCount());
 		final Integer minMode = scoresController.getGame().getMinMode();
 		final Integer maxMode = scoresController.getGame().getMaxMode();
 		// Missing mode bounds count as 0, the same as in LoadOfflineScoresTask.
@@ -24,7 +24,7 @@ final class PrefetchScoresTask extends DiskAsyncTask {
 		final int max = maxMode != null ? maxMode : 0;
 
 		while (min <= max) {
-			scoresController.localScoreStore.prefetchScores(min, offset, scoresController.getGame().getLocalKey());
+			scoresController.localScoreStore.prefetchScores(min, count, scoresController.getGame().getLocalKey());
 			++min;
 		}
 		return null;

@@ -16,17 +16,17 @@ class UpdateUserContextRequest extends UserRequest {
 
 	public static Object requestClass = UpdateUserContextRequest.class;
 
-	private final Game game3;
+	private final Game game;
 
 	public UpdateUserContextRequest(final RequestCompletionCallback requestCompletionCallback, final User user, final Game game) {
 		super(requestCompletionCallback, game, user);
-		this.game3 = game;
+		this.game = game;
 		setTag(requestClass);
 	}
 
 	@Override
 	public final String getPath() {
-		return String.format("/service/games/%s/users/%s/context", game3.getIdentifier(), user.getIdentifier());
+		return String.format("/service/games/%s/users/%s/context", game.getIdentifier(), user.getIdentifier());
 	}
 
 	@Override
