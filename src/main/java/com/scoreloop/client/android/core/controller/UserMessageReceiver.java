@@ -29,9 +29,7 @@ final class UserMessageReceiver implements MessageReceiverInterface {
 			for (int i = 0; i < args.length; ++i) {
 				final Object argument = args[i];
 				if (argument instanceof User) {
-					final String userIdentifier = ((User) argument).getIdentifier();
-
-					userStrings[i] = userIdentifier;
+					userStrings[i] = ((User) argument).getIdentifier();
 				} else {
 					return null;
 				}
