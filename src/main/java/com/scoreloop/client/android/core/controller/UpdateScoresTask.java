@@ -5,10 +5,10 @@ import com.scoreloop.client.android.core.util.DiskAsyncTask;
 /**
  * Updates the stored local scores for the controller's current mode, then notifies the controller.
  */
-final class StoreScoresTask  extends DiskAsyncTask {
+final class UpdateScoresTask  extends DiskAsyncTask {
 		private ScoresController scoresController;
 
-		StoreScoresTask (final ScoresController controller) {
+		UpdateScoresTask (final ScoresController controller) {
 			scoresController = controller;
 		}
 

@@ -100,6 +100,6 @@ public class ScoresController extends RequestController {
 
 	// Reads the prefetched scores of the mode again.
 	public void updateScores() {
-		new StoreScoresTask(this).execute();
+		new UpdateScoresTask(this).execute();
 	}
 }
