@@ -33,19 +33,19 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	static TextView scoreLoopText;
 
 	/** Submits the score of the mode; the Scoreloop menu shows its rank, or why it was not sent. */
-	static void access$000(final int mode, final int score) {
+	static void submitScore(final int mode, final int score) {
 		ScoreloopManagerSingleton.get().submitScore(mode, score, (value, error) -> scoreLoopText.append(error == null
 				? scoreLoopText.getResources().getString(R.string.scoreLoopRank, mode, score, ((Score) value).getRank())
 				: scoreLoopText.getResources().getString(R.string.scoreLoopFailed, mode, score, error.getMessage())));
 	}
 
 	/** Loads the achievements, then MenuRefreshCallback checks the awards. */
-	static void access$100(MenuActivity activity) {
+	static void loadAchievements(MenuActivity activity) {
 		ScoreloopManagerSingleton.get().loadAchievements(new MenuRefreshCallback(activity));
 	}
 
 	/** The Scoreloop menu opens empty; the scores' lines follow. */
-	static void access$800() {
+	static void clearScoreLoopText() {
 		scoreLoopText.setText("");
 	}
 

@@ -31,8 +31,7 @@ final class MenuLoadCallback
 			puzzleMenu.setVisibility(View.INVISIBLE);
 			// Refreshes the menu through a MenuActivity helper before scores are computed; what it
 			// does is defined in MenuActivity.
-			MenuActivity.access$800();
-			MenuActivity current = activity;
+			MenuActivity.clearScoreLoopText();
 			GameProgress progress = GameProgress.getInstance(activity.getApplicationContext());
 			// total score built from the stored progress of every game mode
 			int score = 0;
@@ -62,10 +61,9 @@ final class MenuLoadCallback
 			}
 			// Slot 0 receives the summed level score and slot 1 receives the stored time attack
 			// score.
-			MenuActivity.access$000(0, score);
-			MenuActivity owner = activity;
-			MenuActivity.access$000(1, GameProgress.getInstance(activity.getApplicationContext()).timeAttackScore);
-			MenuActivity.access$100(activity);
+			MenuActivity.submitScore(0, score);
+			MenuActivity.submitScore(1, GameProgress.getInstance(activity.getApplicationContext()).timeAttackScore);
+			MenuActivity.loadAchievements(activity);
 		}
 	}
 }

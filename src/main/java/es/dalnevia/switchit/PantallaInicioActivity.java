@@ -21,7 +21,7 @@ public class PantallaInicioActivity extends Activity {
 
 	AsyncTask unusedTask;
 
-	static void access$000(PantallaInicioActivity activity) {
+	static void markLoadFinished(PantallaInicioActivity activity) {
 		activity.loadFinished = true;
 	}
 

@@ -50,6 +50,6 @@ final class PreloadTask extends AsyncTask
 	protected final void onPostExecute(Object arg)
 	{
 		// Runs on the UI thread once the preload has finished, failed or not.
-		PantallaInicioActivity.access$000(activity);
+		PantallaInicioActivity.markLoadFinished(activity);
 	}
 }
