@@ -22,7 +22,7 @@ public final class BlinkTask
 	{
 		try
 		{
-			if(MenuActivity.unusedFlag) 
+			if(MenuActivity.showingCoverOff) 
 			{
 				Thread.sleep(MenuActivity.random.nextInt(100) + 40);
 			}
@@ -54,7 +54,7 @@ public final class BlinkTask
 	{
 		// Shows one cover image and hides the other according to the current phase, then flips the
 		// phase.
-		if(MenuActivity.unusedFlag)
+		if(MenuActivity.showingCoverOff)
 		{
 			MenuActivity.coverOnImage.setVisibility(View.VISIBLE);
 			MenuActivity.coverOffImage.setVisibility(View.INVISIBLE);
@@ -62,7 +62,7 @@ public final class BlinkTask
 			MenuActivity.coverOnImage.setVisibility(View.INVISIBLE);
 			MenuActivity.coverOffImage.setVisibility(View.VISIBLE);
 		}
-		MenuActivity.unusedFlag = !MenuActivity.unusedFlag;
+		MenuActivity.showingCoverOff = !MenuActivity.showingCoverOff;
 		// Each run schedules the next one, so the blinking continues until paused is set.
 		if(!MenuActivity.paused) 
 		{

@@ -28,7 +28,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 	static View coverOnImage;
 	static View coverOffImage;
 	static boolean paused;
-	static boolean unusedFlag;
+	static boolean showingCoverOff;
 	static Random random = new Random();
 	static TextView scoreLoopText;
 
