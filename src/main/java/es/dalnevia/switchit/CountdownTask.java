@@ -24,8 +24,7 @@ final class CountdownTask extends AsyncTask {
    			Thread.sleep(1000);
    		
    		} catch (Exception e) {
-   			String nombre=getClass().getName();
-   			Log.e(nombre,"Exception in doInBackground() in StartTask",e);
+   			Log.e(getClass().getName(),"Exception in doInBackground() in StartTask",e);
    		}
    		return null;
    	}
@@ -43,17 +42,17 @@ final class CountdownTask extends AsyncTask {
 	 * @return nada
 	 */
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		
 		return waitSecond();
 	}
 	
 	/**
 	 * Método delegdo que se ejecuta al finalizar las intrucciones de DoInBackground.
-	 * @param arg0 parametros recibidos por el método
+	 * @param result resultado de doInBackground (sin uso)
 	 */
 	@Override
-	protected final void onPostExecute(Object arg0) {
+	protected final void onPostExecute(Object result) {
 			// The count is decremented first, so the last step shown is 0. Once it goes below 0,
 			// play starts.
 			ac.stepsLeft-=1;

@@ -21,8 +21,7 @@ final class TickCounterTask extends AsyncTask {
    			Thread.sleep(1000);
    		
    		} catch (Exception e) {
-   			String nombre=getClass().getName();
-   			Log.e(nombre,"Exception in doInBackground() in StartTask",e);
+   			Log.e(getClass().getName(),"Exception in doInBackground() in StartTask",e);
    		}
    		return null;
    	}
@@ -40,17 +39,17 @@ final class TickCounterTask extends AsyncTask {
 	 * @return nada
 	 */
 	@Override
-	protected final Object doInBackground(Object... arg0) {
+	protected final Object doInBackground(Object... params) {
 		
 		return waitSecond();
 	}
 	
 	/**
 	 * Método delegado que se invoca cuando la actividad en background ha terminado
-	 * @param arg0 parámetros recibidos en el método
+	 * @param result resultado de doInBackground (sin uso)
 	 */
 	@Override
-	protected final void onPostExecute(Object arg0) {
+	protected final void onPostExecute(Object result) {
 		
 		// A paused or busy state ends the chain, and the tick is not rescheduled. Something else
 		// has to start a new task to resume.
