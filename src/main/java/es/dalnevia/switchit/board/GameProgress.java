@@ -9,7 +9,7 @@ public final class GameProgress
 {
     private static GameProgress instance;
     public Context context;
-    public boolean lights[];
+    public boolean lightFlags[];
     public int lightStates[];
     public boolean lights4x4Flags[];
     public int lights4x4States[];
@@ -28,7 +28,7 @@ public final class GameProgress
         try
         {
             BoardManager.getInstance(context);
-            lights = new boolean[BoardManager.getLimit(1)];
+            lightFlags = new boolean[BoardManager.getLimit(1)];
             BoardManager.getInstance(context);
             lightStates = new int[BoardManager.getLimit(1)];
             BoardManager.getInstance(context);
@@ -76,11 +76,9 @@ public final class GameProgress
     private static String encodeState(int states[])
     {
         String s = "";
-        int i = states.length;
-        for(int j = 0; j < i; j++)
+        for(int i = 0; i < states.length; i++)
         {
-            int k = states[j];
-            s = s + Integer.toString(k);
+            s = s + Integer.toString(states[i]);
         }
 
         return s;
@@ -92,20 +90,19 @@ public final class GameProgress
      */
     private static void decodeState(String s, int states[], boolean flags[])
     {
-        boolean flag = false;
-        int i = states.length;
-        for(int j = 0; j < i; j++)
+        boolean firstZeroUnlocked = false;
+        for(int i = 0; i < states.length; i++)
         {
-            states[j] = Integer.valueOf("" + s.charAt(j));
-            if(states[j] > 0)
+            states[i] = Integer.valueOf("" + s.charAt(i));
+            if(states[i] > 0)
             {
-                flags[j] = true;
+                flags[i] = true;
                 continue;
             }
-            if(!flag)
+            if(!firstZeroUnlocked)
             {
-                flag = true;
-                flags[j] = true;
+                firstZeroUnlocked = true;
+                flags[i] = true;
             }
         }
     }
@@ -126,9 +123,9 @@ public final class GameProgress
      * Cases 0 and 1 fall through. Saving quick game also rewrites both light files, and saving 3x3
      * also rewrites 4x4.
      */
-    public final void save(int i)
+    public final void save(int block)
     {
-        switch(i)
+        switch(block)
         {
         case 0:
             FileStorage.writeFile(context, "partidaRapida.cfg", encodeState(quickGameStates));
@@ -184,28 +181,28 @@ public final class GameProgress
     {
         try
         {
-            decodeState(FileStorage.readFile(context, "luces.cfg"), lightStates, lights);
+            decodeState(FileStorage.readFile(context, "luces.cfg"), lightStates, lightFlags);
         }
         catch(Exception exception)
         {
-            resetFile("luces.cfg", lightStates, lights);
+            resetFile("luces.cfg", lightStates, lightFlags);
         }
     }
     
     /**
      * Returns null for any index other than 0, 1 or 2; getStates below does the same.
      */
-    public final boolean[] getFlags(int i)
+    public final boolean[] getFlags(int block)
     {
         boolean flags[] = null;
-        switch(i)
+        switch(block)
         {
         case 0:
             flags = quickGameFlags;
             break;
 
         case 1:
-            flags = lights;
+            flags = lightFlags;
             break;
 
         case 2:
@@ -215,10 +212,10 @@ public final class GameProgress
         return flags;
     }
     
-    public final int[] getStates(int i)
+    public final int[] getStates(int block)
     {
         int states[] = null;
-        switch(i)
+        switch(block)
         {
         case 0:
             states = quickGameStates;

@@ -39,7 +39,7 @@ public final class GameLoadListener implements DialogResultListener {
       // Every progress file is rewritten with zeros before reloading, so the load calls read a
       // blank state.
       progress.resetFile("partidaRapida.cfg", progress.quickGameStates, progress.quickGameFlags);   
-      progress.resetFile("luces.cfg", progress.lightStates, progress.lights);   
+      progress.resetFile("luces.cfg", progress.lightStates, progress.lightFlags);   
       progress.resetFile("luces4x4.cfg", progress.lights4x4States, progress.lights4x4Flags);
 	  // The time attack score is reset both on disk and in memory so the two stay in step.
 	  FileStorage.writeFile(progress.context, "timmerattack.cfg", "0");
