@@ -126,8 +126,8 @@ public class GameActivity extends Activity {
 		medalThresholds = BoardManager.getInstance(getApplicationContext()).getStarScores();
 		
 		BoardManager.getInstance(getApplicationContext());
-		// stateCount is taken from getBoardSize and passed as the number of states per light.
-		stateCount = BoardManager.getBoardSize();
+		// stateCount is taken from getStateCount, the number of states per light.
+		stateCount = BoardManager.getStateCount();
 		
 	}
 	
@@ -522,7 +522,7 @@ public class GameActivity extends Activity {
 			finalBoard = BoardManager.getInstance(getApplicationContext()).getSolution();
 			medalThresholds = BoardManager.getInstance(getApplicationContext()).getStarScores();
 			BoardManager.getInstance(getApplicationContext());
-			stateCount = BoardManager.getBoardSize();
+			stateCount = BoardManager.getStateCount();
         
         } else if (mode == -1) {
         
@@ -539,7 +539,7 @@ public class GameActivity extends Activity {
 			finalBoard = BoardManager.getInstance(getApplicationContext()).getSolution();
 			medalThresholds = BoardManager.getInstance(getApplicationContext()).getStarScores();
 			BoardManager.getInstance(getApplicationContext());
-			stateCount = BoardManager.getBoardSize();
+			stateCount = BoardManager.getStateCount();
         }
         
         setContentView(R.layout.game_layout);

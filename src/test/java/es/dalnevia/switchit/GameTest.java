@@ -132,7 +132,7 @@ public class GameTest {
 
 		BoardManager boards = BoardManager.getInstance(context);
 		int[][] board = Play.copy(boards.getBoard());
-		int states = BoardManager.getBoardSize(), cells = board.length * board[0].length;
+		int states = BoardManager.getStateCount(), cells = board.length * board[0].length;
 		BoardScrambler.toggleCell(board.length - 1, 0, board, states);
 		int timeBefore = game.timeLeft;
 		for (int[] p : Play.solve(board, boards.getSolution(), states)) {

@@ -43,7 +43,7 @@ final class Play {
 	/** Plays the loaded board to the end: extra presses of one cell that cancel out, then a solution. */
 	static void finishBoard(GameActivity game, int extraRounds) {
 		BoardManager boards = BoardManager.getInstance(game);
-		int states = BoardManager.getBoardSize();
+		int states = BoardManager.getStateCount();
 		int[][] goal = boards.getSolution();
 		int[][] board = boards.getBoard();
 		List<int[]> presses = solve(board, goal, states);

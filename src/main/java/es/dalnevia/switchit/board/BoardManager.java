@@ -57,7 +57,7 @@ public final class BoardManager
         }
     };
     private static BoardManager instance;
-    private static int boardSize;
+    private static int stateCount;
     private String boards3x3[];
     private String boards4x4[];
     private int board[][];
@@ -102,7 +102,7 @@ public final class BoardManager
     private int[][] generate(int i, int j, int k)
     {
     	int blank[][] = null;
-        boolean flag = false;
+        boolean matchesSolution = false;
         do{
         	blank = new int[i][j];
 	        solution = new int[i][j];
@@ -120,42 +120,42 @@ public final class BoardManager
 	        // Generated levels have no star thresholds; all three scores stay 0.
 	        starScores = new int[3];
 	        board = BoardScrambler.scramble(i, j, k);
-	        flag = true;
+	        matchesSolution = true;
 	        for(int row = 0; row < i; row++)
 	        {
 	            for(int col = 0; col < j; col++)
 	            {
 	                if(board[row][col] != solution[row][col])
 	                {
-	                    flag = false;
+	                    matchesSolution = false;
 	                    break;
 	                }
 	            }
 	        }
-        }while(flag);
+        }while(matchesSolution);
         return blank;
     }
     
-    public static int getBoardSize()
+    public static int getStateCount()
     {
-        return boardSize;
+        return stateCount;
     }
     
-    public final void loadBoard(int i, int j)
+    public final void loadBoard(int mode, int level)
     {
         String parts[] = new String[0];
-        switch(i)
+        switch(mode)
         {
         case 1:
-	        // i selects the mode: 1 for 3x3 and 2 for 4x4. Any other value leaves parts empty, and
+	        // mode 1 is the 3x3 set and mode 2 the 4x4 set. Any other value leaves parts empty, and
 	        // parts[0] below throws.
-	        parts = boards3x3[j].split(";");
-	        boardSize = 2;
+	        parts = boards3x3[level].split(";");
+	        stateCount = 2;
 	        break;
 	
         case 2:
-	        parts = boards4x4[j].split(";");
-	        boardSize = 2;
+	        parts = boards4x4[level].split(";");
+	        stateCount = 2;
 	        break;
         }
         int rows = Integer.parseInt(parts[0].split(",")[0]);
@@ -190,13 +190,13 @@ public final class BoardManager
         return board;
     }
     
-    public final void generateLevel(int i)
+    public final void generateLevel(int level)
     {
-        // Level i gives side i / 6 + 3 and i % 6 + 2 states. For example, i = 7 gives a 4x4 board
-        // with 3 states.
-        boardSize = i % 6 + 2;
-        int j = i / 6 + 3;
-        generate(j, j, i % 6 + 2);
+        // A level gives side level / 6 + 3 and level % 6 + 2 states. For example, level 7 gives a
+        // 4x4 board with 3 states.
+        stateCount = level % 6 + 2;
+        int side = level / 6 + 3;
+        generate(side, side, level % 6 + 2);
     }
     
     public final int[][] getSolution()
@@ -272,9 +272,8 @@ public final class BoardManager
         {
             chosen = random.nextInt(36);
         }
-        int k = chosen;
-        boardSize = k % 6 + 2;
-        generate(k / 6 + 3, k / 6 + 3, k % 6 + 2);
+        stateCount = chosen % 6 + 2;
+        generate(chosen / 6 + 3, chosen / 6 + 3, chosen % 6 + 2);
     }
     
     public final int[] getStarScores()
