@@ -15,7 +15,7 @@ public final class LevelGridAdapter extends BaseAdapter {
     /** Número de celdas que puede contener el adaptador **/
     private static int itemCount = 0;
     /** Matriz que marca las celdas abiertas o cerradas **/
-    private static boolean[] lockedStates;
+    private static boolean[] openStates;
     /** Matriz que marca el trofeo recibido o no de la celda en cuestión **/
     private static int[] medalStates;
     
@@ -24,12 +24,12 @@ public final class LevelGridAdapter extends BaseAdapter {
      * @param context Actividad que contiene el adaptador
      * @param itemCount Número de celdas que se quieren insertar
      */
-    public LevelGridAdapter(Context context, int itemCount,boolean[] lockedStates, int[] medalStates) {
+    public LevelGridAdapter(Context context, int itemCount,boolean[] openStates, int[] medalStates) {
  	   // The arrays are stored by reference, and every position below itemCount must index into
  	   // both of them.
  	   LevelGridAdapter.context=context;
  	   LevelGridAdapter.itemCount = itemCount;
- 	   LevelGridAdapter.lockedStates=lockedStates;
+ 	   LevelGridAdapter.openStates=openStates;
  	   LevelGridAdapter.medalStates=medalStates;
     }
     
@@ -73,10 +73,10 @@ public final class LevelGridAdapter extends BaseAdapter {
     	//Intentamos crear una nueva CellView
 	    try {
 		   	  if (convertView==null) {
-		   		cellView = new LevelCellView(context,position,lockedStates[position],medalStates[position]);
+		   		cellView = new LevelCellView(context,position,openStates[position],medalStates[position]);
 		   	  }else{
 		   		 // Recycled cells are rebound instead of re-inflated.
-		   		 cellView = ((LevelCellView)convertView).bind(context, position, lockedStates[position],medalStates[position]);
+		   		 cellView = ((LevelCellView)convertView).bind(context, position, openStates[position],medalStates[position]);
 		   	  }
          }
          catch(Exception e) {
