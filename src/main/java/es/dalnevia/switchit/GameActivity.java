@@ -668,8 +668,8 @@ public class GameActivity extends Activity {
 		numCols = savedInstanceState.getInt("paramNumCols");
 		
 		stateCount = savedInstanceState.getInt("paramNumEstadosLuces");
-		String free = savedInstanceState.getString("paramTableroActual");
-		String solved = savedInstanceState.getString("paramTableroInicial");
+		String current = savedInstanceState.getString("paramTableroActual");
+		String initial = savedInstanceState.getString("paramTableroInicial");
 		String objetivo = savedInstanceState.getString("paramTableroFinal");
 		
 		currentBoard = new int[numRows][numCols];
@@ -679,8 +679,8 @@ public class GameActivity extends Activity {
 		for (int row = 0; row < numRows; row++) {
 			for (int col = 0; col < numCols; col++) {
 				// Each cell is saved as one character, so this only round-trips values 0 to 9.
-				currentBoard[row][col] = Integer.parseInt("" + free.charAt(row*currentBoard[0].length + col));
-				initialBoard[row][col] = Integer.parseInt("" + solved.charAt(row*initialBoard[0].length + col));
+				currentBoard[row][col] = Integer.parseInt("" + current.charAt(row*currentBoard[0].length + col));
+				initialBoard[row][col] = Integer.parseInt("" + initial.charAt(row*initialBoard[0].length + col));
 				finalBoard[row][col] = Integer.parseInt("" + objetivo.charAt(row*finalBoard[0].length + col));
 			}
 		}
@@ -746,8 +746,8 @@ public class GameActivity extends Activity {
 	@Override
 	protected void onSaveInstanceState(Bundle savedInstanceState) {
 		
-		String freeLevel = "";
-		String solvedLevel = "";
+		String currentLevel = "";
+		String initialLevel = "";
 		String objetivoLevel = "";
 		
 		// Tamaño del nivel:
@@ -768,7 +768,7 @@ public class GameActivity extends Activity {
 					
 					// Concatenated in row-major order; multi-digit values would break the
 					// one-char-per-cell parse.
-					freeLevel += currentBoard[row][col];
+					currentLevel += currentBoard[row][col];
 					
 				}
 				
@@ -776,19 +776,19 @@ public class GameActivity extends Activity {
 			
 		}
 		
-		savedInstanceState.putString("paramTableroActual", freeLevel);
+		savedInstanceState.putString("paramTableroActual", currentLevel);
 		
 		for (int row = 0; row < initialBoard.length; row++) {
 			
 			for (int col = 0; col < initialBoard[0].length; col++) {
 				
-				solvedLevel += initialBoard[row][col];
+				initialLevel += initialBoard[row][col];
 				
 			}
 			
 		}
 		
-		savedInstanceState.putString("paramTableroInicial", solvedLevel);
+		savedInstanceState.putString("paramTableroInicial", initialLevel);
 		
 		for (int row = 0; row < finalBoard.length; row++) {
 			
