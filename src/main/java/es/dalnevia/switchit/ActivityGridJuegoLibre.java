@@ -53,8 +53,6 @@ public class ActivityGridJuegoLibre extends BaseGameActivity {
 		for (int i = 0; i < cellCount; i++) {
 			
 			View cellView = gridView.getChildAt(i);
-			// Unused; the expression is recomputed inline below.
-			int relativeIndex = gridView.getFirstVisiblePosition();
 			
 			if (cellView != null) { 
 				
@@ -248,17 +246,17 @@ public class ActivityGridJuegoLibre extends BaseGameActivity {
 			
 			// Unlocks the first cell of the next row, not the cell below: index 8 (row 1) opens
 			// index 12.
-			if ((int) selectedIndex / columnCount < (rowCount-1)) {
+			if (selectedIndex / columnCount < (rowCount-1)) {
 				
 				// No estoy en la fila inferior:
 				
-				revealed[(int) (selectedIndex / columnCount + 1) * columnCount] = true;
+				revealed[(selectedIndex / columnCount + 1) * columnCount] = true;
 				
 			}
 			
 			// Unlocks the cell to the right unless in the last column, e.g. 11 opens nothing on
 			// the right.
-			if ((int) selectedIndex % columnCount < (columnCount-1)) {
+			if (selectedIndex % columnCount < (columnCount-1)) {
 				
 				// No estoy en la columna derecha:
 				

@@ -53,7 +53,6 @@ public class ActivityGridSeleccion extends BaseGameActivity {
 		for (int i = 0; i < cellCount; i++) {
 
 			View cellView = gridView.getChildAt(i);
-			int relativeIndex = gridView.getFirstVisiblePosition();
 
 			if (cellView != null) {
 
