@@ -300,9 +300,9 @@ public class VistaJuego extends View {
      * @param etNumerica
      * @param etPuntos
      * @param tipoNumeros
-     * @param timersLevel umbrales de las estrellas
+     * @param umbralesEstrellas umbrales de las estrellas
      */
-    public final void setBoard(int[][] tableroInicial, int[][] tableroTapada, int[][] tableroMostrar, int etNumerica, int etPuntos, int tipoNumeros, int[]timersLevel){
+    public final void setBoard(int[][] tableroInicial, int[][] tableroTapada, int[][] tableroMostrar, int etNumerica, int etPuntos, int tipoNumeros, int[]umbralesEstrellas){
     	//Asigno las etiquetas
     	etiqNumerica=etNumerica;
     	etiqPuntos=etPuntos;
@@ -317,9 +317,9 @@ public class VistaJuego extends View {
     	nCols=board[0].length;
     	nFils=board.length;
     	tileClass=tipoNumeros;
-    	// sso must hold at least three thresholds, because onDraw reads sso[0] to sso[2] whenever
-    	// the mode is not -1.
-    	sso=timersLevel;
+    	// starThresholds must hold at least three thresholds, because onDraw reads entries 0 to 2
+    	// whenever the mode is not -1.
+    	starThresholds=umbralesEstrellas;
     	//Repinto la pantalla
     	requestLayout();//voy a realizar alguna modificación en las dimensiones de las casillas
     	invalidate();
@@ -386,9 +386,9 @@ public class VistaJuego extends View {
 	    		drwStarRed.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
 	    		drwStarOff.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
 	    		// The first star lights when the value is above threshold 0 and that threshold is
-	    		// not 0. The second and third light only inside their own ranges (sso[0], sso[1]]
-	    		// and (sso[1], sso[2]], so at most one star is lit.
-	    		if(etiqNumerica>sso[0]&& sso[0]!=0){
+	    		// not 0. The second and third light only inside their own ranges (starThresholds[0],
+	    		// starThresholds[1]] and (starThresholds[1], starThresholds[2]], so at most one is lit.
+	    		if(etiqNumerica>starThresholds[0]&& starThresholds[0]!=0){
 	    			drwStarRed.draw(canvas);
 	    		}else{
 	    			drwStarOff.draw(canvas);
@@ -396,7 +396,7 @@ public class VistaJuego extends View {
 	    		//Establecimiento de la segunda estrella
 	    		drwPadlockedStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), (int)(starTop), (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), (int)(starTop+(starSize)));
 	    		drwPadlockedStarOff.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), (int)(starTop), (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), (int)(starTop+(starSize)));
-	    		if(etiqNumerica<=sso[1]&& etiqNumerica>sso[0]){
+	    		if(etiqNumerica<=starThresholds[1]&& etiqNumerica>starThresholds[0]){
 	    			drwPadlockedStarOn.draw(canvas);
 	    		}else{
 	    			drwPadlockedStarOff.draw(canvas);
@@ -404,7 +404,7 @@ public class VistaJuego extends View {
 	    		//Establecimiento de la tercera estrella
 	    		drwStarTimeOff.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), (int)(starTop), (int)(boardSX+(boardWidth/3)-3), (int)(starTop+(starSize)));
 	    		drwStarTimeOn.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), (int)(starTop), (int)(boardSX+(boardWidth/3)-3), (int)(starSize+starTop));
-	    		if(etiqNumerica<=sso[2]&& etiqNumerica>sso[1]){
+	    		if(etiqNumerica<=starThresholds[2]&& etiqNumerica>starThresholds[1]){
 	    			drwStarTimeOn.draw(canvas);
 	    		}else{
 	    			drwStarTimeOff.draw(canvas);
@@ -588,7 +588,7 @@ public class VistaJuego extends View {
 	            return true;
 	    }
 	    
-	  private  int sso[];
+	  private  int starThresholds[];
 	 public void setEtiqNumerica(int num){ etiqNumerica=num;}
 	 public void setEtiqPuntos(int pt){ etiqPuntos=pt;}  
 }
