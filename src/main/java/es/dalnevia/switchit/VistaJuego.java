@@ -50,10 +50,10 @@ public class VistaJuego extends View {
 	/** Indicativo de que se tienen que mostrar los tiles centrales en el tablero **/
 	private boolean circuitTiles;
 	
-	/** Drawable de la primera estrella activada **/
-	private static Drawable drwStarRed;
 	/** Drawable de la primera estrella desactivada **/
-	private static Drawable drwStarOff;
+	private static Drawable drwFirstStarOff;
+	/** Drawable de la primera estrella activada **/
+	private static Drawable drwFirstStarOn;
 	/** Drawable de la segunda estrella activada **/
 	private static Drawable drwPadlockedStarOn;
 	/** Drawable de la segunda estrella desactivada **/
@@ -229,12 +229,12 @@ public class VistaJuego extends View {
         drwNum2Alt = DrawableCache.getInstance(context).drawables[14];
         drwNum0Alt = DrawableCache.getInstance(context).drawables[15];
         
-        drwStarRed=DrawableCache.getInstance(context).drawables[8];
+        drwFirstStarOff=DrawableCache.getInstance(context).drawables[8];
         
         drwPadlockedStarOff=DrawableCache.getInstance(context).drawables[9];
         drwStarTimeOff=DrawableCache.getInstance(context).drawables[10];
         
-        drwStarOff=DrawableCache.getInstance(context).drawables[11];
+        drwFirstStarOn=DrawableCache.getInstance(context).drawables[11];
         drwPadlockedStarOn=DrawableCache.getInstance(context).drawables[12];
         
         drwStarTimeOn = DrawableCache.getInstance(context).drawables[13];
@@ -383,15 +383,15 @@ public class VistaJuego extends View {
 	            int starSize=(int)((boardSY-6)/3);
 	    		int starTop=(int)(boardSY-(starSize*1.5));
 	    		//Establecimiento de la primera estrellita
-	    		drwStarRed.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
-	    		drwStarOff.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
+	    		drwFirstStarOff.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
+	    		drwFirstStarOn.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
 	    		// The first star lights when the value is above threshold 0 and that threshold is
 	    		// not 0. The second and third light only inside their own ranges (starThresholds[0],
 	    		// starThresholds[1]] and (starThresholds[1], starThresholds[2]], so at most one is lit.
 	    		if(etiqNumerica>starThresholds[0]&& starThresholds[0]!=0){
-	    			drwStarRed.draw(canvas);
+	    			drwFirstStarOff.draw(canvas);
 	    		}else{
-	    			drwStarOff.draw(canvas);
+	    			drwFirstStarOn.draw(canvas);
 	    		}
 	    		//Establecimiento de la segunda estrella
 	    		drwPadlockedStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), (int)(starTop), (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), (int)(starTop+(starSize)));
