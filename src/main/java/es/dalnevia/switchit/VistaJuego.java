@@ -383,8 +383,8 @@ public class VistaJuego extends View {
 	            int starSize=(int)((boardSY-6)/3);
 	    		int starTop=(int)(boardSY-(starSize*1.5));
 	    		//Establecimiento de la primera estrellita
-	    		drwFirstStarOff.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
-	    		drwFirstStarOn.setBounds((int)(boardSX+3), (int)(starTop), (int)(boardSX+(starSize)+3), (int)(starTop+starSize));
+	    		drwFirstStarOff.setBounds((int)(boardSX+3), starTop, (int)(boardSX+(starSize)+3), starTop+starSize);
+	    		drwFirstStarOn.setBounds((int)(boardSX+3), starTop, (int)(boardSX+(starSize)+3), starTop+starSize);
 	    		// The first star lights when the value is above threshold 0 and that threshold is
 	    		// not 0. The second and third light only inside their own ranges (starThresholds[0],
 	    		// starThresholds[1]] and (starThresholds[1], starThresholds[2]], so at most one is lit.
@@ -394,16 +394,16 @@ public class VistaJuego extends View {
 	    			drwFirstStarOn.draw(canvas);
 	    		}
 	    		//Establecimiento de la segunda estrella
-	    		drwPadlockedStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), (int)(starTop), (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), (int)(starTop+(starSize)));
-	    		drwPadlockedStarOff.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), (int)(starTop), (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), (int)(starTop+(starSize)));
+	    		drwPadlockedStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
+	    		drwPadlockedStarOff.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
 	    		if(etiqNumerica<=starThresholds[1]&& etiqNumerica>starThresholds[0]){
 	    			drwPadlockedStarOn.draw(canvas);
 	    		}else{
 	    			drwPadlockedStarOff.draw(canvas);
 	    		}
 	    		//Establecimiento de la tercera estrella
-	    		drwStarTimeOff.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), (int)(starTop), (int)(boardSX+(boardWidth/3)-3), (int)(starTop+(starSize)));
-	    		drwStarTimeOn.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), (int)(starTop), (int)(boardSX+(boardWidth/3)-3), (int)(starSize+starTop));
+	    		drwStarTimeOff.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starTop+(starSize));
+	    		drwStarTimeOn.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starSize+starTop);
 	    		if(etiqNumerica<=starThresholds[2]&& etiqNumerica>starThresholds[1]){
 	    			drwStarTimeOn.draw(canvas);
 	    		}else{
