@@ -46,7 +46,7 @@ public class VistaJuego extends View {
 	/** Indicativo de que el juego se ha terminado **/
 	private boolean gameOver = false;
 	/** Indicativo de que se tienen que mostrar los valores de la casilla en el tablero **/
-	private boolean onlyBlocks;
+	private boolean showValues;
 	/** Indicativo de que se tienen que mostrar los tiles centrales en el tablero **/
 	private boolean circuitTiles;
 	
@@ -288,7 +288,7 @@ public class VistaJuego extends View {
 	 * @param circuito indicativo de que se muestran los tiles centrales
 	 */
 	public final void setDisplayOptions(boolean tapadas, boolean circuito){
-		onlyBlocks=tapadas;
+		showValues=tapadas;
 		circuitTiles=circuito;
 		}
 	
@@ -357,7 +357,7 @@ public class VistaJuego extends View {
                         drwActConnectado.draw(canvas);
                        
        			  
-                        if(onlyBlocks ==true){
+                        if(showValues ==true){
                             p.setColor(Color.BLACK);
                             p.setStyle(Paint.Style.STROKE);
                             p.setTextAlign(Paint.Align.CENTER);
