@@ -124,14 +124,14 @@ public class ActivityGridJuegoLibre extends BaseGameActivity {
 
 		setContentView(R.layout.layoutgridseleccion);
 
-		TextView textView = (TextView) findViewById(R.id.selectionText);
+		TextView textView = findViewById(R.id.selectionText);
 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/256_bytes.ttf");
 
 		textView.setTypeface(font);
 
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 
 		// The adapter gets the same array instances, so later writes to values and revealed show
 		// up after refreshCells.

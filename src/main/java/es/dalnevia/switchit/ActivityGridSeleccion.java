@@ -127,14 +127,14 @@ public class ActivityGridSeleccion extends BaseGameActivity {
 		
 		setContentView(R.layout.layoutgridseleccion);
 
-		TextView textView = (TextView) findViewById(R.id.selectionText);
+		TextView textView = findViewById(R.id.selectionText);
 
 		Typeface font = Typeface.createFromAsset(getAssets(),
 				"fonts/256_bytes.ttf");
 
 		textView.setTypeface(font);
 
-		gridView = (GridView) findViewById(R.id.gridView);
+		gridView = findViewById(R.id.gridView);
 
 		gridView.setNumColumns(5);
 		

@@ -550,7 +550,7 @@ public class GameActivity extends Activity {
     	
     	// Lookup the LinearLayout that holds the ad.
     	
-    	LinearLayout layout = (LinearLayout) findViewById(R.id.layoutPubli);
+    	LinearLayout layout = findViewById(R.id.layoutPubli);
     	
     	// Add the adView to it.
     	
@@ -560,7 +560,7 @@ public class GameActivity extends Activity {
     	
     	adView.loadAd(new AdRequest());
     	
-		boardView = (VistaJuego) findViewById(R.id.vistaJuego);
+		boardView = findViewById(R.id.vistaJuego);
         
 	}
 	

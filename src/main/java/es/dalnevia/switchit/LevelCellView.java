@@ -37,13 +37,13 @@ public final class LevelCellView extends RelativeLayout {
 	   //Establecemos la vista con la información de setup
 	   this.addView(inflater.inflate(R.layout.button_grid,null));
 	   	
-	   fondoCasilla = (ImageView)findViewById(R.id.imgFondoCasilla);
+	   fondoCasilla = findViewById(R.id.imgFondoCasilla);
 	   fondoCasilla.setImageDrawable(DrawableCache.getInstance(context).drawables[1]);
 	   
-	   candado = (ImageView)findViewById(R.id.imgCandado);
+	   candado = findViewById(R.id.imgCandado);
 	   candado.setImageDrawable(DrawableCache.getInstance(context).drawables[2]);
 	   
-	   medalla = (ImageView)findViewById(R.id.imgMedalla);
+	   medalla = findViewById(R.id.imgMedalla);
 	   setMedal(context, medal);
 	   
 	   // The padlock starts out visible and is hidden only for levels that are open.
@@ -51,7 +51,7 @@ public final class LevelCellView extends RelativeLayout {
 		   candado.setVisibility(View.INVISIBLE);
 	   }
 	   //Configuración del número de la celda
-	   num = (TextView)findViewById(R.id.txtNum);
+	   num = findViewById(R.id.txtNum);
 	   Typeface ttf = Typeface.createFromAsset(context.getAssets(), "fonts/AldotheApache.ttf");
 	   num.setTypeface(ttf);
 	   // Levels are displayed starting at 1, while positions start at 0.

@@ -70,7 +70,7 @@ public class MenuActivity extends Activity implements View.OnClickListener {
 		coverOffImage = findViewById(R.id.coverOffImage);
 		((ImageView) coverOnImage).setImageDrawable(DrawableCache.drawables[6]);
 		((ImageView) coverOffImage).setImageDrawable(DrawableCache.drawables[7]);
-		scoreLoopText = (TextView) findViewById(R.id.scoreLoopText);
+		scoreLoopText = findViewById(R.id.scoreLoopText);
 		try {
 			ScoreloopManagerSingleton.init(getApplicationContext(), Session.readSettings(this));
 		} catch (IOException e) {

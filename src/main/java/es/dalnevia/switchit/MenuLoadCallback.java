@@ -23,9 +23,9 @@ final class MenuLoadCallback
 		Boolean loaded = (Boolean) value;
 		if(loaded != null && loaded)
 		{
-			LinearLayout mainMenu = (LinearLayout) activity.findViewById(R.id.mainMenuLy);
-			LinearLayout puzzleMenu = (LinearLayout) activity.findViewById(R.id.puzzleMenuLy);
-			LinearLayout scoreLoopMenu = (LinearLayout) activity.findViewById(R.id.scoreLoopLy);
+			LinearLayout mainMenu = activity.findViewById(R.id.mainMenuLy);
+			LinearLayout puzzleMenu = activity.findViewById(R.id.puzzleMenuLy);
+			LinearLayout scoreLoopMenu = activity.findViewById(R.id.scoreLoopLy);
 			mainMenu.setVisibility(View.INVISIBLE);
 			scoreLoopMenu.setVisibility(View.VISIBLE);
 			puzzleMenu.setVisibility(View.INVISIBLE);

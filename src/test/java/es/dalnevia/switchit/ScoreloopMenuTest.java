@@ -74,7 +74,7 @@ public class ScoreloopMenuTest {
 		activity.findViewById(R.id.btnScoreLoop).performClick();
 		final Dialog terms = ShadowDialog.getLatestDialog();
 		((ViewGroup) ((ViewGroup) terms.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1).performClick();
-		final TextView text = (TextView) activity.findViewById(R.id.scoreLoopText);
+		final TextView text = activity.findViewById(R.id.scoreLoopText);
 		runUntil(() -> text.getText().toString().split("\n").length == 2, 10000);
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.scoreLoopLy).getVisibility());
 		return text.getText().toString();
