@@ -55,13 +55,13 @@ public class VistaJuego extends View {
 	/** Drawable de la primera estrella activada **/
 	private static Drawable drwFirstStarOn;
 	/** Drawable de la segunda estrella activada **/
-	private static Drawable drwPadlockedStarOn;
+	private static Drawable drwSecondStarOn;
 	/** Drawable de la segunda estrella desactivada **/
-	private static Drawable drwPadlockedStarOff;
+	private static Drawable drwSecondStarOff;
 	/** Drawable de la tercera estrella desactivada **/
-	private static Drawable drwStarTimeOff;
+	private static Drawable drwThirdStarOff;
 	/** Drawable de la tercera estrella activada **/
-	private static Drawable drwStarTimeOn;
+	private static Drawable drwThirdStarOn;
 	
 	/** Pincel para el pintado de la vista **/
 	private static Paint p =new Paint();
@@ -231,13 +231,13 @@ public class VistaJuego extends View {
         
         drwFirstStarOff=DrawableCache.getInstance(context).drawables[8];
         
-        drwPadlockedStarOff=DrawableCache.getInstance(context).drawables[9];
-        drwStarTimeOff=DrawableCache.getInstance(context).drawables[10];
+        drwSecondStarOff=DrawableCache.getInstance(context).drawables[9];
+        drwThirdStarOff=DrawableCache.getInstance(context).drawables[10];
         
         drwFirstStarOn=DrawableCache.getInstance(context).drawables[11];
-        drwPadlockedStarOn=DrawableCache.getInstance(context).drawables[12];
+        drwSecondStarOn=DrawableCache.getInstance(context).drawables[12];
         
-        drwStarTimeOn = DrawableCache.getInstance(context).drawables[13];
+        drwThirdStarOn = DrawableCache.getInstance(context).drawables[13];
         // The button rectangles are static too, so a second instance replaces the ones the first
         // one is using for hit tests.
         bReiniciar = new RectF();
@@ -394,20 +394,20 @@ public class VistaJuego extends View {
 	    			drwFirstStarOn.draw(canvas);
 	    		}
 	    		//Establecimiento de la segunda estrella
-	    		drwPadlockedStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
-	    		drwPadlockedStarOff.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
+	    		drwSecondStarOn.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
+	    		drwSecondStarOff.setBounds((int)(boardSX+(boardWidth/6)-(starSize/2)), starTop, (int)(boardSX+(boardWidth/6)-(starSize/2)+(starSize)+3), starTop+(starSize));
 	    		if(etiqNumerica<=starThresholds[1]&& etiqNumerica>starThresholds[0]){
-	    			drwPadlockedStarOn.draw(canvas);
+	    			drwSecondStarOn.draw(canvas);
 	    		}else{
-	    			drwPadlockedStarOff.draw(canvas);
+	    			drwSecondStarOff.draw(canvas);
 	    		}
 	    		//Establecimiento de la tercera estrella
-	    		drwStarTimeOff.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starTop+(starSize));
-	    		drwStarTimeOn.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starSize+starTop);
+	    		drwThirdStarOff.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starTop+(starSize));
+	    		drwThirdStarOn.setBounds((int)(boardSX+(boardWidth/3)-starSize-3), starTop, (int)(boardSX+(boardWidth/3)-3), starSize+starTop);
 	    		if(etiqNumerica<=starThresholds[2]&& etiqNumerica>starThresholds[1]){
-	    			drwStarTimeOn.draw(canvas);
+	    			drwThirdStarOn.draw(canvas);
 	    		}else{
-	    			drwStarTimeOff.draw(canvas);
+	    			drwThirdStarOff.draw(canvas);
 	    		}
     		 
 	    		int tamanoFuente = this.getResources().getDimensionPixelSize(R.dimen.tamFuenteGrande);
