@@ -385,9 +385,9 @@ public class VistaJuego extends View {
 	    		//Establecimiento de la primera estrellita
 	    		drwFirstStarOff.setBounds((int)(boardSX+3), starTop, (int)(boardSX+(starSize)+3), starTop+starSize);
 	    		drwFirstStarOn.setBounds((int)(boardSX+3), starTop, (int)(boardSX+(starSize)+3), starTop+starSize);
-	    		// The first star lights when the value is above threshold 0 and that threshold is
+	    		// The first star is lit unless the value is above threshold 0 and that threshold is
 	    		// not 0. The second and third light only inside their own ranges (starThresholds[0],
-	    		// starThresholds[1]] and (starThresholds[1], starThresholds[2]], so at most one is lit.
+	    		// starThresholds[1]] and (starThresholds[1], starThresholds[2]].
 	    		if(etiqNumerica>starThresholds[0]&& starThresholds[0]!=0){
 	    			drwFirstStarOff.draw(canvas);
 	    		}else{
